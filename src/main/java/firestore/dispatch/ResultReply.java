@@ -1,0 +1,5 @@
+package firestore.dispatch;
+
+// The reply of a call that answers with a result.
+public interface ResultReply extends ReplyCallback {
+}
