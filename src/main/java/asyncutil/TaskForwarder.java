@@ -1,0 +1,21 @@
+package asyncutil;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+// Copies a finished task's result or failure into the source.
+public class TaskForwarder implements Continuation<Object, Void> {
+    private final TaskCompletionSource<Object> source;
+
+    public TaskForwarder(TaskCompletionSource<Object> source) {
+        this.source = source;
+    }
+
+    @Override
+    public Void then(Task<Object> task) {
+        if (task.isSuccessful()) source.setResult(task.getResult());
+        else source.setException(task.getException());
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package callbacks;
+
+import common.BackendTarget;
+import common.TransportEvent;
+import java.util.ArrayList;
+import scheduling.EventScheduler;
+
+// Scheduler work run inside the event store's critical section; the tag picks it.
+public class IndexedRunnable implements Runnable {
+    private final EventScheduler scheduler;
+    private final BackendTarget target;
+    private final TransportEvent event;
+    private final int tag;
+
+    public IndexedRunnable(EventScheduler scheduler, BackendTarget target, TransportEvent event, int tag) {
+        this.scheduler = scheduler;
+        this.target = target;
+        this.event = event;
+        this.tag = tag;
+    }
+
+    @Override
+    public void run() {
+        // tag 3: store the event for its backend
+        if (tag == 3) scheduler.guard.events.computeIfAbsent(target.backendName, name -> new ArrayList<>()).add(event);
+    }
+}

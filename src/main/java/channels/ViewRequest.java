@@ -1,0 +1,10 @@
+package channels;
+
+// The engine's request to create a platform view.
+public class ViewRequest {
+    public final int viewId;
+
+    public ViewRequest(int viewId) {
+        this.viewId = viewId;
+    }
+}

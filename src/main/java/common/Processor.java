@@ -1,0 +1,5 @@
+package common;
+
+// An audio processing step of a ProcessorChain.
+public interface Processor {
+}

@@ -1,0 +1,5 @@
+package firestore;
+
+// Cache settings; a plain instance is the in-memory cache.
+public class CacheSettings {
+}

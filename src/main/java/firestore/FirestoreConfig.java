@@ -1,0 +1,7 @@
+package firestore;
+
+// The database's settings.
+public class FirestoreConfig {
+    public CacheSettings cacheSettings;
+    public boolean persistenceEnabled;
+}

@@ -1,0 +1,5 @@
+package firestore;
+
+// The persistent cache: only it has an index manager.
+public class PersistentCache extends CacheSettings {
+}

@@ -1,0 +1,19 @@
+package firestore;
+
+import java.util.List;
+
+// How a set writes: overwrite, merge every given field, or merge only the listed fields.
+public class WriteOptions {
+    public static final WriteOptions OVERWRITE = new WriteOptions(false, null), MERGE = new WriteOptions(true, null);
+    public final boolean merge;
+    public final List<FieldRef> fields;
+
+    private WriteOptions(boolean merge, List<FieldRef> fields) {
+        this.merge = merge;
+        this.fields = fields;
+    }
+
+    public static WriteOptions mergeFields(List<FieldRef> fields) {
+        return new WriteOptions(true, fields);
+    }
+}

@@ -1,0 +1,23 @@
+package firestorecore;
+
+import bundle.BundleReader;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// The query target stored in a bundle's named query.
+public final class TargetDefinition {
+    public final String path, collectionGroup;
+    public final Object filters, orderBys, startAt, endAt;
+    public final int limit;
+
+    // Read from the bundle's JSON; absent parts stay null, no limit is -1.
+    public TargetDefinition(JSONObject json) throws JSONException {
+        path = json.getString("path");
+        collectionGroup = json.optString("collectionGroup", null);
+        filters = BundleReader.plain(json.opt("filters"));
+        orderBys = BundleReader.plain(json.opt("orderBy"));
+        limit = json.optInt("limit", -1);
+        startAt = BundleReader.plain(json.opt("startAt"));
+        endAt = BundleReader.plain(json.opt("endAt"));
+    }
+}

@@ -1,0 +1,15 @@
+package handles;
+
+import asyncutil.ExecutorHolder;
+import com.google.android.gms.tasks.Task;
+
+// The channel, once ready (its task), and the executor that calls are created on.
+public final class CallProvider {
+    public final Task channelTask;
+    public final ExecutorHolder executorHolder;
+
+    public CallProvider(Task channelTask, ExecutorHolder executorHolder) {
+        this.channelTask = channelTask;
+        this.executorHolder = executorHolder;
+    }
+}

@@ -1,0 +1,6 @@
+package local;
+
+// Why a target exists.
+public enum TargetPurpose {
+    LISTEN
+}

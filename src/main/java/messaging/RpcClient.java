@@ -1,0 +1,21 @@
+package messaging;
+
+import android.os.Bundle;
+import app.tagged.TaggedHolder;
+import com.google.android.gms.cloudmessaging.MessagingEndpoint;
+import com.google.android.gms.tasks.Task;
+
+// Sends RPCs to Play services' messaging endpoint.
+public class RpcClient {
+    private final MessagingEndpoint endpoint;
+
+    public RpcClient(MessagingEndpoint endpoint) {
+        this.endpoint = endpoint;
+    }
+
+    // The TaggedHolder continuation re-sends the options when the answer asks for the messenger.
+    @SuppressWarnings("unchecked")
+    public Task<Bundle> send(Bundle options) {
+        return ((Task) endpoint.send(options)).continueWithTask(RpcExecutors.DEFAULT, new TaggedHolder(20, this, options));
+    }
+}

@@ -1,0 +1,15 @@
+package remote;
+
+import asyncutil.ExecutorHolder;
+import handles.CallProvider;
+
+// The RPC connection: where calls come from and the queue their events are handled on.
+public final class ChannelCore {
+    public final CallProvider callProvider;
+    public final ExecutorHolder workerQueue;
+
+    public ChannelCore(CallProvider callProvider, ExecutorHolder workerQueue) {
+        this.callProvider = callProvider;
+        this.workerQueue = workerQueue;
+    }
+}

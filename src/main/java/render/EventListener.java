@@ -1,0 +1,5 @@
+package render;
+
+// Receives a renderer's events or output.
+public interface EventListener {
+}

@@ -1,0 +1,6 @@
+package rpc;
+
+// Kind of RPC call.
+public enum CallType {
+    SERVER_STREAMING
+}

@@ -1,0 +1,6 @@
+package suspension;
+
+// The marker a suspending call returns instead of a value.
+public enum SuspendState {
+    COROUTINE_SUSPENDED
+}

@@ -1,0 +1,5 @@
+package views;
+
+// A platform view embedded in the Flutter UI.
+public interface EmbeddedView {
+}

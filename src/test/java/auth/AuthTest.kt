@@ -1,0 +1,91 @@
+package auth
+
+import app.tagged.TaggedHolder
+import authhelpers.AuthHelpers
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.internal.firebase_auth_api.*
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.FirebaseAuth
+import core.App
+import firestore.dispatch.AuthAppArgs
+import firestore.dispatch.ReplyCallback
+import holders.ValueHolder
+import java.util.Base64
+import java.util.concurrent.Executor
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import session.*
+
+@RunWith(RobolectricTestRunner::class)
+class AuthTest {
+    private fun user(app: String, vararg p: String) = User(App.byName(app), listOf(UserInfo()) + p.map { UserInfo().apply { providerId = it } })
+    private fun cred(p: String) = object : Credential() { override fun getProvider() = p }
+    private val cb = object : ResultCallback, ErrorCallback {}
+
+    @Test fun buildUser() {
+        val app = App.byName("t3")
+        val acct = k1_2().apply { a = "u1"; b = "a@x.io"; c = true; d = "Ann"; e = "https://x/p.png"; g = "+1555"; h = 1000; i = 2000; j = true
+            f.a = listOf(r1_2().apply { a = "g1"; b = "Ann G"; c = ""; d = "google.com"; e = "{}"; g = "ann@g.com" }) }
+        val u = TaggedHolder.buildUser(app, acct)
+        assertEquals(listOf("firebase" to "u1", "google.com" to "g1"), u.info.map { it.providerId to it.uid })
+        with(u.info[0]) { assertEquals("https://x/p.png", photoUri.toString()); assertTrue(isEmailVerified); assertEquals("+1555", phoneNumber) }
+        with(u.info[1]) { assertNull(photoUrl); assertFalse(isEmailVerified); assertEquals("{}", rawUserInfo) }
+        assertEquals(2000L to 1000L, u.metadata.lastSignInTimestamp to u.metadata.creationTimestamp)
+        assertTrue(u.isNewUser && u.passkeys!!.isEmpty() && u.providers == setOf("google.com"))
+        acct.f.a[0].d = ""
+        assertThrows(IllegalArgumentException::class.java) { TaggedHolder.buildUser(app, acct) }
+        acct.a = ""
+        assertThrows(IllegalArgumentException::class.java) { TaggedHolder.buildUser(app, acct) }
+    }
+
+    @Test fun responseListener() {
+        val got = mutableListOf<Any?>()
+        val w = object : w_2 { override fun a(s: Status) { got += s.statusCode }; override fun zza() { got += "ok" } }
+        val h = TaggedHolder(8, w, ValueHolder(null, 0).apply { fourth = p3() })
+        val now = System.currentTimeMillis() / 1000
+        fun jwt(exp: Long) = "h." + Base64.getUrlEncoder().encodeToString("{\"exp\":$exp}".toByteArray()) + ".s"
+        h.e(o2_2(jwt(now + 60), "rt")); h.e(o2_2(jwt(now - 60), "rt")); h.e(o2_2(jwt(now + 60), "")); h.zza_3("EMAIL_EXISTS")
+        assertEquals(listOf("ok", 17021, 17091, 17007), got)
+        val other = TaggedHolder(null, w, b_2 { got += it })
+        other.e(o2_2("", "")); other.zza_3("m")
+        assertEquals(listOf("ok", "m"), got.drop(4))
+    }
+
+    @Test fun tokenContinuation() {
+        val u = user("t16")
+        val h = TaggedHolder(5, CredentialRequest(u, PhoneCredential()), u)
+        val linked = h.then(FirebaseAuth.getInstance(App.byName("t16")).q(u, false) as Task<Any?>) as Task<*>
+        assertTrue(linked.result === u && "phone" in u.providers)
+        assertThrows(RuntimeException::class.java) { h.then(Tasks.forException(Exception("no token"))) }
+    }
+
+    @Test fun credentialLinking() {
+        val ran = mutableListOf<Runnable>()
+        val app = App.byName("t21")
+        val h = TaggedHolder(0, null, Executor { ran += it; it.run() })
+        for (c in listOf(EmailCredential(""), EmailCredential("x"), PhoneCredential(), cred("github.com"))) {
+            val u = user("t21", "google.com")
+            assertTrue(h.dispatchCredentialRequest(app, u, c, null, cb).result === u && c.provider in u.providers)
+        }
+        val t = h.dispatchCredentialRequest(app, user("t21", "google.com"), cred("google.com"), null, cb)
+        assertEquals(17015, (t.exception as y_2).status.statusCode)
+        assertEquals(listOf(n_2::class, j_2::class, o_2::class, p_2::class), ran.map { (it as k0_2).b::class })
+    }
+
+    @Test fun idToken() {
+        val q = LinkedBlockingQueue<Any>()
+        val reply = object : ReplyCallback {
+            override fun success(r: Any?) { q += r!! }; override fun done() {}; override fun error(e: Throwable) { q += e } }
+        fun ask(flag: Boolean?): Any? { AuthHelpers.getIdToken(AuthAppArgs("d0"), flag, reply); return q.poll(5, TimeUnit.SECONDS) }
+        assertEquals("No user currently signed in.", (ask(false) as Throwable).message)
+        val auth = FirebaseAuth.getInstance(App.byName("d0"))
+        auth.currentUser = user("d0")
+        assertEquals(auth.q(auth.currentUser, false).result.token, (ask(true) as Map<*, *>)["token"])
+        assertTrue(ask(null) is NullPointerException)
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Tink's Android keyset manager. Robolectric has no Android Keystore (a device), so the
+// master key d is not used: the keyset is kept unwrapped here, as the Base64 of its one raw key.
+package com.google.android.gms.internal.firebase_auth_api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.SecretKeySpec;
+
+public class q9_2 {
+    public Context a;
+    // Preference key, preferences file, master-key URI.
+    public String b, c, d;
+    public m5_2 g;
+
+    // The stored keyset, or a new one from template g, stored before it is returned.
+    public p3 a() throws IOException, GeneralSecurityException {
+        SharedPreferences prefs = a.getSharedPreferences(c, Context.MODE_PRIVATE);
+        String stored = prefs.getString(b, null);
+        byte[] key;
+        if (stored == null) {
+            KeyGenerator kg = l5_2.b.get(g);
+            if (kg == null) throw new GeneralSecurityException("no key generator registered for " + g);
+            key = kg.generateKey().getEncoded();
+            if (!prefs.edit().putString(b, Base64.getEncoder().encodeToString(key)).commit()) {
+                throw new IOException("could not store keyset " + b + " in " + c);
+            }
+        } else {
+            try {
+                key = Base64.getDecoder().decode(stored);
+            } catch (IllegalArgumentException e) {
+                throw new GeneralSecurityException("keyset " + b + " does not parse", e);
+            }
+            if (key.length != g.c()) throw new GeneralSecurityException("keyset " + b + " has a " + key.length + "-byte key");
+        }
+        p3 handle = new p3();
+        handle.a = new SecretKeySpec(key, g.a());
+        return handle;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for a tagged Tink/coroutines helper: with tag 3 an HKDF PRF, with a list a flow of its values.
+package com.google.android.gms.internal.firebase_auth_api;
+
+import flow.Collector;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.List;
+import resume.Resumable;
+import suspension.SuspendState;
+
+public class za_2 {
+    private byte[] key;
+    private List<?> values;
+
+    // Callers pass tag 3: the PRF, keyed with fresh random bytes.
+    public za_2(int tag) {
+        key = new byte[32];
+        new SecureRandom().nextBytes(key);
+    }
+
+    public za_2(List<?> values) {
+        this.values = values;
+    }
+
+    // HKDF-SHA256 with the key as input and data as info: a PRF with any output length.
+    public byte[] n(byte[] data, int outputLength) throws GeneralSecurityException {
+        z4_2 hkdf = new z4_2("HmacSha256");
+        return hkdf.a(outputLength, hkdf.b(key, null), data);
+    }
+
+    // Emits the values in order; stops and passes COROUTINE_SUSPENDED up when the collector suspends.
+    public Object t(Collector collector, Resumable continuation) {
+        for (Object v : values) {
+            Object r = collector.emit(v, continuation);
+            if (r == SuspendState.COROUTINE_SUSPENDED) return r;
+        }
+        return null;
+    }
+}
