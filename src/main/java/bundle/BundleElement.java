@@ -16,6 +16,6 @@ public class BundleElement {
 
     BundleElement(JSONObject json) throws JSONException {
         name = json.getString("name");
-        fields = (Map<String, Object>) BundleReader.plain(json.getJSONObject("fields"));
+        fields = (Map<String, Object>) serial.Helpers.decode(json.getJSONObject("fields"));
     }
 }

@@ -4,12 +4,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,24 +42,5 @@ public final class BundleReader {
 
     public void fail(String message) {
         throw new IllegalArgumentException(message);
-    }
-
-    // JSON values as plain maps and lists (Android's org.json has no toMap).
-    public static Object plain(Object json) throws JSONException {
-        if (json instanceof JSONObject) {
-            JSONObject o = (JSONObject) json;
-            Map<String, Object> map = new HashMap<>();
-            for (Iterator<String> keys = o.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                map.put(key, plain(o.get(key)));
-            }
-            return map;
-        }
-        if (json instanceof JSONArray) {
-            List<Object> list = new ArrayList<>();
-            for (int i = 0; i < ((JSONArray) json).length(); i++) list.add(plain(((JSONArray) json).get(i)));
-            return list;
-        }
-        return json == JSONObject.NULL ? null : json;
     }
 }

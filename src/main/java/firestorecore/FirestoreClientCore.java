@@ -1,8 +1,8 @@
 package firestorecore;
 
-import com.google.android.gms.tasks.Task;
 import asyncutil.ExecutorHolder;
 import bundle.BundleReader;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.FirestoreServer;

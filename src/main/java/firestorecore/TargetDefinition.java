@@ -1,6 +1,5 @@
 package firestorecore;
 
-import bundle.BundleReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,10 +13,10 @@ public final class TargetDefinition {
     public TargetDefinition(JSONObject json) throws JSONException {
         path = json.getString("path");
         collectionGroup = json.optString("collectionGroup", null);
-        filters = BundleReader.plain(json.opt("filters"));
-        orderBys = BundleReader.plain(json.opt("orderBy"));
+        filters = serial.Helpers.decode(json.opt("filters"));
+        orderBys = serial.Helpers.decode(json.opt("orderBy"));
         limit = json.optInt("limit", -1);
-        startAt = BundleReader.plain(json.opt("startAt"));
-        endAt = BundleReader.plain(json.opt("endAt"));
+        startAt = serial.Helpers.decode(json.opt("startAt"));
+        endAt = serial.Helpers.decode(json.opt("endAt"));
     }
 }

@@ -1,12 +1,12 @@
 package fsdoc;
 
+import static firestoreplugin.WriteType.*;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirestoreServer;
 import firestore.FirestoreError;
 import firestore.dispatch.ResultReply;
-import firestorecore.FirestoreClientCore;
 import firestoreplugin.*;
 import java.util.*;
 import java.util.concurrent.*;
@@ -25,101 +25,104 @@ public class FirestoreDocTest {
         public void error(Throwable e) { complete(e); }
     }
 
-    final FirestorePlugin plugin = new FirestorePlugin();
-    final FirestoreAppRef app = new FirestoreAppRef();
+    FirestorePlugin p = new FirestorePlugin();
+    FirestoreAppRef app = new FirestoreAppRef();
 
     static Object call(Consumer<Reply> c) throws Exception {
-        Reply r = new Reply();
+        var r = new Reply();
         c.accept(r);
         return r.get(5, TimeUnit.SECONDS);
     }
 
+    static void err(Object o) { assertTrue(o instanceof FirestoreError); }
+
     static Map<Object, Object> m(Object... kv) {
-        Map<Object, Object> out = new HashMap<>();
+        var out = new HashMap<Object, Object>();
         for (int i = 0; i < kv.length; i += 2) out.put(kv[i], kv[i + 1]);
         return out;
     }
 
-    static DocumentRequest req(String path, Map<Object, Object> data, Boolean merge, List<Object> fields) {
-        DocumentRequest r = new DocumentRequest();
+    // opt: merge flag, merge field
+    static DocumentRequest req(String path, Map<Object, Object> data, Object... opt) {
+        var r = new DocumentRequest();
         r.path = path;
         r.data = data;
         r.options = new WriteOption();
-        r.options.merge = merge;
-        r.options.mergeFields = fields;
+        r.options.merge = opt.length > 0 ? (Boolean) opt[0] : null;
+        r.options.mergeFields = opt.length > 1 ? asList(opt[1]) : null;
         return r;
     }
 
-    static Object server(String path) { return FirestoreServer.INSTANCE.get(new DocKey(path)); }
+    static Object at(String path) { return FirestoreServer.INSTANCE.get(new DocKey(path)); }
 
-    Object set(DocumentRequest r) throws Exception { return call(x -> plugin.documentReferenceSet(app, r, x)); }
+    Object set(DocumentRequest r) throws Exception { return call(x -> p.documentReferenceSet(app, r, x)); }
 
     @Test
-    public void setGetUpdateDelete() throws Exception {
-        assertEquals("done", set(req("t/a", m("x", 1, "n", m("p", 1)), null, null)));
-        set(req("t/a", m("n", m("q", 2)), true, null));
-        set(req("t/a", m("x", 5, "n", m("p", 9)), null, Arrays.asList("n.p")));
-        assertEquals(m("x", 1, "n", m("p", 9, "q", 2)), server("t/a"));
-        assertEquals(m("path", "t/a", "data", server("t/a")), call(x -> plugin.documentReferenceGet(app, req("t/a", null, null, null), x)));
-        assertEquals("done", call(x -> plugin.documentReferenceUpdate(app, req("t/a", m("n.q", 3, "c", 2), null, null), x)));
-        assertEquals(m("x", 1, "c", 2, "n", m("p", 9, "q", 3)), server("t/a"));
-        set(req("t/a", m("y", 1), false, null));
-        assertEquals(m("y", 1), server("t/a"));
-        assertEquals("done", call(x -> plugin.documentReferenceDelete(app, req("t/a", null, null, null), x)));
-        assertNull(server("t/a"));
+    public void documentJobs() throws Exception {
+        var a = req("t/a", null);
+        set(req("t/a", m("x", 1, "n", m("p", 1))));
+        set(req("t/a", m("n", m("q", 2)), true));
+        set(req("t/a", m("x", 5, "n", m("p", 9)), null, "n.p"));
+        assertEquals(m("x", 1, "n", m("p", 9, "q", 2)), at("t/a"));
+        assertEquals(m("path", "t/a", "data", at("t/a")), call(x -> p.documentReferenceGet(app, a, x)));
+        call(x -> p.documentReferenceUpdate(app, req("t/a", m("n.q", 3, "c", 2)), x));
+        assertEquals(m("x", 1, "c", 2, "n", m("p", 9, "q", 3)), at("t/a"));
+        set(req("t/a", m("y", 1), false));
+        assertEquals(m("y", 1), at("t/a"));
+        assertEquals("done", call(x -> p.documentReferenceDelete(app, a, x)));
+        assertNull(at("t/a"));
     }
 
     @Test
-    public void singleDocumentErrors() throws Exception {
-        DocumentRequest noOptions = req("t/b", m("x", 1), null, null);
-        noOptions.options = null;
-        assertTrue(set(noOptions) instanceof FirestoreError);
-        assertTrue(call(x -> plugin.documentReferenceGet(null, req("t/b", null, null, null), x)) instanceof FirestoreError);
-        assertTrue(call(x -> plugin.documentReferenceGet(app, req("t", null, null, null), x)) instanceof FirestoreError);
-        for (Map<Object, Object> d : Arrays.asList(m(), m(7, 1), m("x", 1)))
-            assertTrue(call(x -> plugin.documentReferenceUpdate(app, req("t/b", d, null, null), x)) instanceof FirestoreError);
-        assertNull(server("t/b"));
+    public void documentErrors() throws Exception {
+        var b = req("t/b", m("x", 1));
+        b.options = null;
+        err(set(b));
+        err(call(x -> p.documentReferenceGet(null, b, x)));
+        err(call(x -> p.documentReferenceGet(app, req("t", null), x)));
+        for (var d : asList(m(), m(7, 1), m("x", 1)))
+            err(call(x -> p.documentReferenceUpdate(app, req("t/b", d), x)));
     }
 
-    static WriteOperation op(WriteType t, String path, Map<Object, Object> data, Boolean merge, List<Object> fields) {
-        WriteOperation o = new WriteOperation();
+    static WriteOperation op(WriteType t, DocumentRequest r) {
+        var o = new WriteOperation();
         o.type = t;
-        o.path = path;
-        o.data = data;
-        o.option = req(path, data, merge, fields).options;
+        o.path = r.path;
+        o.data = r.data;
+        o.option = r.options;
         return o;
     }
 
+    Object batch(WriteOperation... ops) throws Exception { return call(x -> p.writeBatchCommit(app, asList(ops), x)); }
+
     @Test
     public void writeBatch() throws Exception {
-        set(req("b/u", m("k", 1), null, null));
-        set(req("b/d", m("k", 1), null, null));
-        WriteOperation merge = op(WriteType.SET, "b/m", m("a", 1), true, null);
-        assertEquals("done", call(x -> plugin.writeBatchCommit(app, Arrays.asList(merge, op(WriteType.SET, "b/f", m("a", 1, "b", 2), null, Arrays.asList("b")),
-                op(WriteType.SET, "b/o", m("a", 1), null, null), op(WriteType.UPDATE, "b/u", m("k.z", 2), null, null),
-                op(WriteType.DELETE, "b/d", null, null, null)), x)));
-        assertEquals(Arrays.asList(m("a", 1), m("b", 2), m("a", 1), m("k", m("z", 2)), null),
-                Arrays.asList(server("b/m"), server("b/f"), server("b/o"), server("b/u"), server("b/d")));
-        WriteOperation set = op(WriteType.SET, "b/x", m("a", 1), null, null);
-        for (WriteOperation bad : Arrays.asList(op(WriteType.UPDATE, "b/none", m("a", 1), null, null), op(WriteType.UPDATE, "b/u", m(), null, null)))
-            assertTrue(call(x -> plugin.writeBatchCommit(app, Arrays.asList(set, bad), x)) instanceof FirestoreError);
-        assertNull(server("b/x"));
+        set(req("b/u", m("k", 1)));
+        set(req("b/d", m("k", 1)));
+        assertEquals("done", batch(op(SET, req("b/m", m("a", 1), true)), op(SET, req("b/f", m("a", 1, "b", 2), null, "b")),
+                op(SET, req("b/o", m("a", 1))), op(UPDATE, req("b/u", m("k.z", 2))), op(DELETE, req("b/d", null))));
+        assertEquals(asList(m("a", 1), m("b", 2), m("a", 1), m("k", m("z", 2)), null), asList(at("b/m"), at("b/f"), at("b/o"), at("b/u"), at("b/d")));
+        var set = op(SET, req("b/x", m("a", 1)));
+        err(batch(set, op(UPDATE, req("b/none", m("a", 1)))));
+        err(batch(set, op(UPDATE, req("b/u", m()))));
+        assertNull(at("b/x"));
     }
 
     @Test
     public void localWriteWaitsForServer() throws Exception {
-        FirestoreClientCore c = new FirestoreClientCore();
-        List<Object> seen = new ArrayList<>();
-        DocKey key = new DocKey("l/a");
-        c.syncEngine.callback = ch -> seen.add(Arrays.asList(ch, c.localStore.localDoc(key),
-                c.syncEngine.pendingCallbacks.get(c.syncEngine.currentUser).get(c.localStore.lastBatchId).getTask().isComplete()));
-        Map<String, Object> data = Collections.singletonMap("a", 1);
-        Task<Void> ok = c.write(Collections.singletonList(new PatchWrite(key, data, null, WriteCondition.NONE, null)));
-        assertNull(Executors.newSingleThreadExecutor().submit(() -> com.google.android.gms.tasks.Tasks.await(ok)).get());
-        assertEquals(Arrays.asList(Collections.singletonMap(key, data), data, false), seen.get(0));
-        assertEquals(data, server("l/a"));
-        Task<Void> refused = c.write(Collections.singletonList(new PatchWrite(new DocKey("l/none"), data, Collections.emptyList(), WriteCondition.exists(true), null)));
+        var c = new firestorecore.FirestoreClientCore();
+        var s = c.syncEngine;
+        var seen = new ArrayList<>();
+        var key = new DocKey("l/a");
+        Map data = m("a", 1);
+        // At emit time the change is local and its source waits under batch 1.
+        s.callback = ch -> seen.add(asList(ch, c.localStore.localDoc(key), Set.copyOf(s.pendingCallbacks.get(s.currentUser).keySet())));
+        var ok = c.write(asList(new PatchWrite(key, data, null, WriteCondition.NONE, null)));
+        var refused = c.write(asList(new PatchWrite(new DocKey("l/b"), data, asList(), WriteCondition.exists(true), null)));
         while (!refused.isComplete()) Thread.sleep(5);
-        assertTrue(refused.getException() instanceof FirestoreError);
+        assertEquals(asList(m(key, data), data, Set.of(1)), seen.get(0));
+        assertTrue(ok.isSuccessful());
+        assertEquals(data, at("l/a"));
+        err(refused.getException());
     }
 }

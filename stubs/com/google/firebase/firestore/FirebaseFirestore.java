@@ -37,7 +37,7 @@ public class FirebaseFirestore {
     }
 
     // Sets the local cache's index configuration from its JSON text ({"indexes": [...]}).
-    public Task i(String json) {
+    public Task<?> i(String json) {
         JSONArray indexes;
         try {
             indexes = new JSONObject(json).optJSONArray("indexes");

@@ -11,8 +11,4 @@ public class Status {
         this.statusCode = statusCode;
         this.statusMessage = statusMessage;
     }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
 }

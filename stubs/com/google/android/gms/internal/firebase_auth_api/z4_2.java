@@ -23,7 +23,6 @@ public class z4_2 {
     // HKDF-Expand: T(i) = HMAC(prk, T(i-1) | info | i), cut to length.
     public byte[] a(int length, byte[] prk, byte[] info) throws GeneralSecurityException {
         Mac mac = Mac.getInstance(b);
-        if (length > 255 * mac.getMacLength()) throw new GeneralSecurityException("HKDF output too long: " + length);
         mac.init(new SecretKeySpec(prk, b));
         byte[] out = new byte[length], t = {};
         for (int i = 1, pos = 0; pos < length; i++, pos += t.length) {

@@ -22,7 +22,7 @@ public class za_2 {
         this.values = values;
     }
 
-    // HKDF-SHA256 with the key as input and data as info: a PRF with any output length.
+    // HKDF-SHA256 with the key as input and data as info: a PRF of up to 255 * 32 output bytes.
     public byte[] n(byte[] data, int outputLength) throws GeneralSecurityException {
         z4_2 hkdf = new z4_2("HmacSha256");
         return hkdf.a(outputLength, hkdf.b(key, null), data);
