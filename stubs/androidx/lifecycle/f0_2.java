@@ -3,15 +3,7 @@ package androidx.lifecycle;
 
 import support.ReleaseListener;
 
-public final class f0_2 implements Runnable {
-    final ReleaseListener listener;
-    final int tag;
-
-    public f0_2(ReleaseListener listener, int tag) {
-        this.listener = listener;
-        this.tag = tag;
-    }
-
+public record f0_2(ReleaseListener listener, int tag) implements Runnable {
     @Override
     public void run() {
         if (tag == 23) listener.onReleased();

@@ -2,7 +2,6 @@ package asyncutil;
 
 import java.util.concurrent.Executor;
 
-// An executor that a queue or call provider runs its work on.
 public final class ExecutorHolder {
     public final Executor executor;
 

@@ -5,13 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 // Copies a finished task's result or failure into the source.
-public class TaskForwarder implements Continuation<Object, Void> {
-    private final TaskCompletionSource<Object> source;
-
-    public TaskForwarder(TaskCompletionSource<Object> source) {
-        this.source = source;
-    }
-
+public record TaskForwarder(TaskCompletionSource<Object> source) implements Continuation<Object, Void> {
     @Override
     public Void then(Task<Object> task) {
         if (task.isSuccessful()) source.setResult(task.getResult());

@@ -9,12 +9,10 @@ public class CapabilitiesProvider {
     public final Context context;
     public final ContextHolder contextHolder;
     public final BufferSizeProvider bufferSizes;
-    public final AudioCapabilities capabilities;
 
     public CapabilitiesProvider(ValueHolder s) {
         context = (Context) s.first;
         contextHolder = (ContextHolder) s.second;
         bufferSizes = (BufferSizeProvider) s.third;
-        capabilities = (AudioCapabilities) s.fourth;
     }
 }

@@ -1,6 +1,5 @@
 package audio;
 
-// Raises a bad-argument failure.
 public final class Failures {
     public static void argument(String message) {
         throw new IllegalArgumentException(message);

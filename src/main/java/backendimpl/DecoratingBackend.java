@@ -6,16 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 // A backend that adds its own metadata to each event before it is stored.
-public class DecoratingBackend implements TransportBackend {
-    private final Map<String, String> metadata;
-
-    public DecoratingBackend(Map<String, String> metadata) {
-        this.metadata = metadata;
-    }
-
+public record DecoratingBackend(Map<String, String> metadata) implements TransportBackend {
     public TransportEvent decorate(TransportEvent event) {
-        Map<String, String> merged = new HashMap<>(event.metadata);
+        Map<String, String> merged = new HashMap<>(event.metadata());
         merged.putAll(metadata);
-        return new TransportEvent(event.payload, merged);
+        return new TransportEvent(event.payload(), merged);
     }
 }

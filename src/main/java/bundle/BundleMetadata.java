@@ -3,7 +3,6 @@ package bundle;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// The bundle header: its id, creation time and totals.
 public final class BundleMetadata extends BundleElement {
     public final String id;
     public final long createTime, totalBytes;

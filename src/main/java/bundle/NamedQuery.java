@@ -3,7 +3,6 @@ package bundle;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// A query stored in a bundle under a name.
 public final class NamedQuery extends BundleElement {
     public final String queryName;
     public final BundledQuery bundledQuery;

@@ -2,7 +2,6 @@ package cacheindex;
 
 import common.ClientProvider;
 
-// The persistent cache's index manager; it acts through the database's client.
 public final class CacheIndexManager {
     public ClientProvider clientProvider;
 

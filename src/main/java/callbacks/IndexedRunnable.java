@@ -6,19 +6,7 @@ import java.util.ArrayList;
 import scheduling.EventScheduler;
 
 // Scheduler work run inside the event store's critical section; the tag picks it.
-public class IndexedRunnable implements Runnable {
-    private final EventScheduler scheduler;
-    private final BackendTarget target;
-    private final TransportEvent event;
-    private final int tag;
-
-    public IndexedRunnable(EventScheduler scheduler, BackendTarget target, TransportEvent event, int tag) {
-        this.scheduler = scheduler;
-        this.target = target;
-        this.event = event;
-        this.tag = tag;
-    }
-
+public record IndexedRunnable(EventScheduler scheduler, BackendTarget target, TransportEvent event, int tag) implements Runnable {
     @Override
     public void run() {
         // tag 3: store the event for its backend

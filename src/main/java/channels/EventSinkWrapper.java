@@ -2,7 +2,6 @@ package channels;
 
 import io.flutter.plugin.common.EventChannel;
 
-// Passes stream events to the Flutter host's event sink.
 public final class EventSinkWrapper {
     private final EventChannel.EventSink sink;
 

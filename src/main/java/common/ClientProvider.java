@@ -2,7 +2,6 @@ package common;
 
 import firestorecore.FirestoreClientCore;
 
-// Builds the database's client on first use.
 public class ClientProvider {
     public FirestoreClientCore client;
 

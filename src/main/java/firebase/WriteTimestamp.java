@@ -2,11 +2,8 @@ package firebase;
 
 import java.util.Date;
 
-// A point in time, such as a batch's local write time.
+// A batch's local write time; nothing reads it (see IndexedSupplier).
 public class WriteTimestamp {
-    public final Date date;
-
     public WriteTimestamp(Date date) {
-        this.date = date;
     }
 }

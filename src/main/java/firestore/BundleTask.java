@@ -4,7 +4,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// The load-bundle task: its progress reports, in order, and its outcome.
 public final class BundleTask {
     public final List<BundleProgress> reports = new CopyOnWriteArrayList<>();
     public final TaskCompletionSource<BundleProgress> source = new TaskCompletionSource<>();

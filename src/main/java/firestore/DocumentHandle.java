@@ -13,7 +13,6 @@ import mutation.MutationItem;
 import mutation.RemovalMutation;
 import mutation.WriteCondition;
 
-// A document reference. Writes go through the client; reads run on its async queue.
 public class DocumentHandle {
     public final DocKey key;
     public final FirebaseFirestore firestore;

@@ -19,14 +19,12 @@ public class FieldRef {
         return new FieldRef(segments);
     }
 
-    // The value at this path, or null.
     public Object get(Map<String, Object> map) {
         Object value = map;
         for (String s : segments) value = value instanceof Map ? ((Map<?, ?>) value).get(s) : null;
         return value;
     }
 
-    // Sets the value, making the maps on the way where needed.
     @SuppressWarnings("unchecked")
     public void put(Map<String, Object> map, Object value) {
         for (String s : segments.subList(0, segments.size() - 1)) {

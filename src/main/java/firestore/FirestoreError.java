@@ -1,6 +1,5 @@
 package firestore;
 
-// A Firestore failure with its code.
 public class FirestoreError extends Exception {
     public final ErrorCode code;
 

@@ -2,7 +2,6 @@ package firestore;
 
 import java.util.List;
 
-// How a set writes: overwrite, merge every given field, or merge only the listed fields.
 public class WriteOptions {
     public static final WriteOptions OVERWRITE = new WriteOptions(false, null), MERGE = new WriteOptions(true, null);
     public final boolean merge;

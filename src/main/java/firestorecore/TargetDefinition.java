@@ -3,7 +3,6 @@ package firestorecore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// The query target stored in a bundle's named query.
 public final class TargetDefinition {
     public final String path, collectionGroup;
     public final Object filters, orderBys, startAt, endAt;

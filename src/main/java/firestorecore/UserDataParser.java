@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Turns set and update arguments into a ParsedUpdate.
 public class UserDataParser {
     public ParsedUpdate parseSetData(Map<String, Object> data, WriteOptions options) {
         return new ParsedUpdate(data, !options.merge ? null : options.fields != null ? options.fields : leaves(data, new ArrayList<>(), new ArrayList<>()));

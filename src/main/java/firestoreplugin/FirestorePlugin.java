@@ -18,7 +18,6 @@ import java.util.concurrent.Executors;
 // The Firestore plug-in's handlers, called by the Flutter engine. They block on tasks, so each
 // runs its opcode on the background executor.
 public class FirestorePlugin {
-    // The snapshot streams' handlers, by id.
     public static final HashMap<String, Object> snapshotHandlers = new HashMap<>();
     private static final HashMap<App, FirebaseFirestore> instances = new HashMap<>();
     private static final ExecutorService executor = Executors.newCachedThreadPool();

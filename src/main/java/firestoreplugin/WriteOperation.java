@@ -2,7 +2,6 @@ package firestoreplugin;
 
 import java.util.Map;
 
-// One write of a batch, as Dart sends it.
 public class WriteOperation {
     public WriteType type;
     public String path;

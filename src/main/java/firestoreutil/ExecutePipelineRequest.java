@@ -2,7 +2,6 @@ package firestoreutil;
 
 // The ExecutePipeline request: the collection whose documents are asked for.
 public final class ExecutePipelineRequest {
-    private static final ExecutePipelineRequest DEFAULT = new ExecutePipelineRequest("");
     public final String collection;
 
     public ExecutePipelineRequest(String collection) {
@@ -10,6 +9,6 @@ public final class ExecutePipelineRequest {
     }
 
     public static ExecutePipelineRequest defaultInstance() {
-        return DEFAULT;
+        return new ExecutePipelineRequest("");
     }
 }

@@ -2,7 +2,6 @@ package firestoreutil;
 
 // One streamed ExecutePipeline response: one document.
 public final class ExecutePipelineResponse {
-    private static final ExecutePipelineResponse DEFAULT = new ExecutePipelineResponse(null);
     public final Object document;
 
     public ExecutePipelineResponse(Object document) {
@@ -10,6 +9,6 @@ public final class ExecutePipelineResponse {
     }
 
     public static ExecutePipelineResponse defaultInstance() {
-        return DEFAULT;
+        return new ExecutePipelineResponse(null);
     }
 }

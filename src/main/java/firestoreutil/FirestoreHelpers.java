@@ -9,12 +9,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Conversions between the Dart side's values and the Firestore types; logging.
 public class FirestoreHelpers {
     // Built once, on the first ExecutePipeline call.
     public static volatile r_2 executePipelineMethod;
 
-    // Level 2 is a warning, lower levels are debug output.
     public static void log(int level, String tag, String format, Object... args) {
         Log.println(level >= 2 ? Log.WARN : Log.DEBUG, tag, String.format(format, args));
     }
@@ -30,7 +28,7 @@ public class FirestoreHelpers {
         return "estimate".equals(behavior) ? 1 : "previous".equals(behavior) ? 2 : 0;
     }
 
-    // The snapshot as Dart reads it: its path, and its data (null when it does not exist).
+    // The snapshot as Dart reads it; the behaviour changes nothing (see above).
     public static Map<String, Object> toDocumentData(DocumentResult document, int serverTimestampBehavior) {
         Map<String, Object> out = new HashMap<>();
         out.put("path", document.key.path);
@@ -38,7 +36,6 @@ public class FirestoreHelpers {
         return out;
     }
 
-    // Each entry is a FieldRef or a dotted String.
     public static List<FieldRef> toFieldPaths(List<?> fields) {
         List<FieldRef> out = new ArrayList<>();
         for (Object f : fields) out.add(f instanceof FieldRef ? (FieldRef) f : FieldRef.fromDotted((String) f));

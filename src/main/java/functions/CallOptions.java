@@ -5,12 +5,10 @@ import support.CallableOptions;
 
 // Per-call options; a call that outlasts the timeout fails with DEADLINE_EXCEEDED.
 public class CallOptions {
-    // Kept for the App Check token request; no App Check provider exists here.
-    public final CallableOptions callableOptions;
     public long timeout = 70;
     public TimeUnit timeUnit = TimeUnit.SECONDS;
 
+    // The callable options only matter for App Check, which does not exist here.
     public CallOptions(CallableOptions callableOptions) {
-        this.callableOptions = callableOptions;
     }
 }

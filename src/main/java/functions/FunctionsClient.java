@@ -16,20 +16,19 @@ import org.json.JSONObject;
 public class FunctionsClient {
     // One connection pool for every client; each call derives its timeouts from it.
     private static final OkHttpClient HTTP = new OkHttpClient();
-    private final String project;
-    private final String region;
+    private final String project, region;
     // When set, named callables go to this emulator instead of the cloud.
     public HostAndPort emulatorSettings;
 
     public FunctionsClient(App app, String region) {
-        this.project = app.name;
+        project = app.name;
         this.region = region;
     }
 
     public String urlFor(String name) {
         HostAndPort emulator = emulatorSettings;
         if (emulator != null) {
-            return "http://" + emulator.host + ":" + emulator.port + "/" + project + "/" + region + "/" + name;
+            return "http://" + emulator.host() + ":" + emulator.port() + "/" + project + "/" + region + "/" + name;
         }
         return "https://" + region + "-" + project + ".cloudfunctions.net/" + name;
     }

@@ -3,7 +3,6 @@ package handles;
 import asyncutil.ExecutorHolder;
 import com.google.android.gms.tasks.Task;
 
-// The channel, once ready (its task), and the executor that calls are created on.
 public final class CallProvider {
     public final Task channelTask;
     public final ExecutorHolder executorHolder;

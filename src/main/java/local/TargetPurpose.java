@@ -1,6 +1,5 @@
 package local;
 
-// Why a target exists.
 public enum TargetPurpose {
     LISTEN
 }

@@ -3,7 +3,6 @@ package local;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// The target cache, by target id.
 public final class TargetStore {
     public final Map<Integer, TargetRecord> targets = new ConcurrentHashMap<>();
 

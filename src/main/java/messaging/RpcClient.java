@@ -6,13 +6,7 @@ import com.google.android.gms.cloudmessaging.MessagingEndpoint;
 import com.google.android.gms.tasks.Task;
 
 // Sends RPCs to Play services' messaging endpoint.
-public class RpcClient {
-    private final MessagingEndpoint endpoint;
-
-    public RpcClient(MessagingEndpoint endpoint) {
-        this.endpoint = endpoint;
-    }
-
+public record RpcClient(MessagingEndpoint endpoint) {
     // The TaggedHolder continuation re-sends the options when the answer asks for the messenger.
     @SuppressWarnings("unchecked")
     public Task<Bundle> send(Bundle options) {

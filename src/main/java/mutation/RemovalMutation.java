@@ -3,7 +3,6 @@ package mutation;
 import java.util.Map;
 import model.DocKey;
 
-// Deletes the document.
 public class RemovalMutation extends MutationItem {
     public RemovalMutation(DocKey key, WriteCondition condition) {
         super(key, condition);

@@ -2,7 +2,6 @@ package mutation;
 
 import java.util.Map;
 
-// A write's precondition: none, or that the document exists (or does not).
 public class WriteCondition {
     public static final WriteCondition NONE = new WriteCondition(null);
     public final Boolean mustExist;

@@ -1,12 +1,5 @@
 package network;
 
 // The Functions emulator's address.
-public class HostAndPort {
-    public final String host;
-    public final int port;
-
-    public HostAndPort(String host, int port) {
-        this.host = host;
-        this.port = port;
-    }
+public record HostAndPort(String host, int port) {
 }

@@ -20,7 +20,6 @@ public class PersistenceRunner {
         });
     }
 
-    // The runner is its own sequence source.
     public PersistenceRunner sequenceSource() {
         return this;
     }

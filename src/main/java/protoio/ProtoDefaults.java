@@ -2,7 +2,6 @@ package protoio;
 
 import com.google.protobuf.u_2;
 
-// Shared protobuf defaults.
 public final class ProtoDefaults {
     public static final u_2 registry = new u_2();
 }

@@ -1,10 +1,7 @@
 package protoio;
 
-// Marshals one message type, known by its default instance.
+// Marshals one message type; the in-process channel never marshals, so nothing is kept.
 public final class ProtoMarshaller {
-    public final Object defaultInstance;
-
     public ProtoMarshaller(Object defaultInstance) {
-        this.defaultInstance = defaultInstance;
     }
 }

@@ -3,7 +3,6 @@ package remote;
 import asyncutil.ExecutorHolder;
 import handles.CallProvider;
 
-// The RPC connection: where calls come from and the queue their events are handled on.
 public final class ChannelCore {
     public final CallProvider callProvider;
     public final ExecutorHolder workerQueue;

@@ -1,6 +1,5 @@
 package remote;
 
-// RPC access to the backend.
 public final class DatastoreCore {
     public final ChannelCore channel;
 

@@ -1,6 +1,5 @@
 package remote;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 import firestore.PipelineRequest;
 import firestoreutil.ExecutePipelineResponse;
 import java.util.ArrayList;
@@ -20,8 +19,7 @@ public final class PipelineCallback {
     }
 
     public void onClose(Exception error) {
-        TaskCompletionSource source = request.resultSource;
-        if (error != null) source.setException(error);
-        else source.setResult(documents);
+        if (error != null) request.resultSource.setException(error);
+        else request.resultSource.setResult(documents);
     }
 }

@@ -1,6 +1,5 @@
 package rpc;
 
-// Kind of RPC call.
 public enum CallType {
     SERVER_STREAMING
 }

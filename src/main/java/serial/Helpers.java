@@ -19,8 +19,7 @@ public class Helpers {
     // A JSON wire value as Java maps, lists and scalars; JSON null becomes null.
     public static Object decode(Object value) throws JSONException {
         if (value == JSONObject.NULL) return null;
-        if (value instanceof JSONObject) {
-            JSONObject object = (JSONObject) value;
+        if (value instanceof JSONObject object) {
             Map<String, Object> map = new HashMap<>();
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                 String key = keys.next();
@@ -28,8 +27,7 @@ public class Helpers {
             }
             return map;
         }
-        if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
+        if (value instanceof JSONArray array) {
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) list.add(decode(array.get(i)));
             return list;

@@ -1,5 +1,5 @@
 package session;
 
-// The caller of a backend request, on its failure side; the request's Task carries the error.
+// A backend request's caller, failure side; its Task carries the error.
 public interface ErrorCallback {
 }

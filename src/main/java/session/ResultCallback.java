@@ -1,5 +1,5 @@
 package session;
 
-// The caller of a backend request; the request's Task carries the answer.
+// A backend request's caller; its Task carries the answer.
 public interface ResultCallback {
 }

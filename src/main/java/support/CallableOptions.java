@@ -1,10 +1,5 @@
 package support;
 
 // Options of a callable reference.
-public class CallableOptions {
-    public final boolean limitedUseAppCheckToken;
-
-    public CallableOptions(boolean limitedUseAppCheckToken) {
-        this.limitedUseAppCheckToken = limitedUseAppCheckToken;
-    }
+public record CallableOptions(boolean limitedUseAppCheckToken) {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth and its backend: one per app, its signed-in user, ID tokens, credential links.
+// Stand-in for Firebase Auth and its backend: one per app; the user, ID tokens, credential links.
 package com.google.firebase.auth;
 
 import auth.Credential;

@@ -24,7 +24,7 @@ public class q_2 {
 
     public class Channel {
         public void j(ViewTouch touch) {
-            views.get(touch.viewId).touches++;
+            views.get(touch.viewId()).touches++;
         }
 
         public void f(int viewId, int direction) {
@@ -40,7 +40,7 @@ public class q_2 {
         }
 
         public void e(ViewRequest request) {
-            views.put(request.viewId, new HostView());
+            views.put(request.viewId(), new HostView());
         }
     }
 

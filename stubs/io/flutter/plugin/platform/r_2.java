@@ -35,7 +35,7 @@ public class r_2 {
         public final Object b = r_2.this;
 
         public void onTouch(ViewTouch touch) {
-            views.get(touch.viewId).touches++;
+            views.get(touch.viewId()).touches++;
         }
 
         public void setDirection(int viewId, int direction) {
@@ -51,7 +51,7 @@ public class r_2 {
         }
 
         public void createPlatformView(ViewRequest request) {
-            views.put(request.viewId, new HostView());
+            views.put(request.viewId(), new HostView());
         }
 
         public void createForPlatformViewLayer(ViewRequest request) {
@@ -66,13 +66,13 @@ public class r_2 {
 
         public long createForTexture(ViewRequest request) {
             createPlatformView(request);
-            return views.get(request.viewId).texture = ++lastTexture;
+            return views.get(request.viewId()).texture = ++lastTexture;
         }
 
         public void resize(ViewResize request, ResizeCallback callback) {
-            HostView v = views.get(request.viewId);
-            v.width = request.width;
-            v.height = request.height;
+            HostView v = views.get(request.viewId());
+            v.width = request.width();
+            v.height = request.height();
             callback.resized(v.width, v.height);
         }
 

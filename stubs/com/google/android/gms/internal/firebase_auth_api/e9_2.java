@@ -1,4 +1,4 @@
-// Stand-in for Tink's X25519: the JCA's XDH (Conscrypt under Robolectric, else SunEC) on raw keys in PKCS#8 / X.509 (RFC 8410).
+// Stand-in for Tink's X25519: the JCA's XDH on raw keys wrapped as PKCS#8 / X.509 (RFC 8410).
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.security.GeneralSecurityException;

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Auth's token parsing.
 package com.google.android.gms.internal.firebase_auth_api;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import org.json.JSONObject;
 
@@ -9,7 +8,7 @@ public class ha_2 {
     // The JWT's "exp" claim (seconds); an unreadable token counts as expired.
     public static long b(String idToken) {
         try {
-            return new JSONObject(new String(Base64.getUrlDecoder().decode(idToken.split("\\.")[1]), StandardCharsets.UTF_8)).getLong("exp");
+            return new JSONObject(new String(Base64.getUrlDecoder().decode(idToken.split("\\.")[1]), ib_2.a)).getLong("exp");
         } catch (Exception e) {
             return 0;
         }

@@ -5,7 +5,7 @@ import app.tagged.TaggedHolder;
 import java.security.GeneralSecurityException;
 
 public interface l0 {
-    // Decapsulates: the shared secret for the sender's encapsulated key and the recipient key pair.
+    // The shared secret for the sender's encapsulated key and the recipient key pair.
     byte[] q(byte[] serverPublicKey, TaggedHolder context) throws GeneralSecurityException;
 
     byte[] zza();

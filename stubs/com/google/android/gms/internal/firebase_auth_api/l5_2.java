@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.KeyGenerator;
 
 public class l5_2 {
-    // Template to generator; q9_2 looks its template up here.
+    // Template to generator, for q9_2.
     static final Map<m5_2, KeyGenerator> b = new ConcurrentHashMap<>();
 
     public static synchronized void a() throws GeneralSecurityException {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's phone-verification setup before a phone request; the stand-in backend needs none.
+// Stand-in for Firebase Auth's phone-verification setup; the stand-in backend needs none.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class n0_2 {

@@ -1,5 +1,5 @@
-// Stand-in for Tink's Android keyset manager. Robolectric has no Android Keystore (a device), so the
-// master key d is not used: the keyset is kept unwrapped here, as the Base64 of its one raw key.
+// Stand-in for Tink's Android keyset manager. Robolectric has no Android Keystore, so the master key d
+// is not used: the keyset is kept unwrapped, as the Base64 of its one raw key.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.Base64;
-import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
 public class q9_2 {
@@ -20,21 +19,16 @@ public class q9_2 {
     public p3 a() throws IOException, GeneralSecurityException {
         SharedPreferences prefs = a.getSharedPreferences(c, Context.MODE_PRIVATE);
         String stored = prefs.getString(b, null);
-        byte[] key;
+        byte[] key = null;
         if (stored == null) {
-            KeyGenerator kg = l5_2.b.get(g);
-            if (kg == null) throw new GeneralSecurityException("no key generator registered for " + g);
-            key = kg.generateKey().getEncoded();
-            if (!prefs.edit().putString(b, Base64.getEncoder().encodeToString(key)).commit()) {
-                throw new IOException("could not store keyset " + b + " in " + c);
-            }
+            key = l5_2.b.get(g).generateKey().getEncoded();
+            if (!prefs.edit().putString(b, Base64.getEncoder().encodeToString(key)).commit()) throw new IOException("keyset not stored");
         } else {
             try {
                 key = Base64.getDecoder().decode(stored);
-            } catch (IllegalArgumentException e) {
-                throw new GeneralSecurityException("keyset " + b + " does not parse", e);
+            } catch (IllegalArgumentException notBase64) {
             }
-            if (key.length != g.c()) throw new GeneralSecurityException("keyset " + b + " has a " + key.length + "-byte key");
+            if (key == null || key.length != g.c()) throw new GeneralSecurityException("keyset " + b + " does not parse");
         }
         p3 handle = new p3();
         handle.a = new SecretKeySpec(key, g.a());

@@ -6,21 +6,21 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class z4_2 {
-    // JCA MAC name: "HmacSha256", "HmacSha384" or "HmacSha512".
+    // JCA MAC name, e.g. "HmacSha256".
     public final String b;
 
     public z4_2(String mac) {
         b = mac;
     }
 
-    // HKDF-Extract; a null salt is HashLen zero bytes (JCA rejects an empty key).
+    // Extract; a null salt is HashLen zero bytes (JCA rejects an empty key).
     public byte[] b(byte[] ikm, byte[] salt) throws GeneralSecurityException {
         Mac mac = Mac.getInstance(b);
         mac.init(new SecretKeySpec(salt == null ? new byte[mac.getMacLength()] : salt, b));
         return mac.doFinal(ikm);
     }
 
-    // HKDF-Expand: T(i) = HMAC(prk, T(i-1) | info | i), cut to length.
+    // Expand: T(i) = HMAC(prk, T(i-1) | info | i), cut to length.
     public byte[] a(int length, byte[] prk, byte[] info) throws GeneralSecurityException {
         Mac mac = Mac.getInstance(b);
         mac.init(new SecretKeySpec(prk, b));

@@ -12,7 +12,7 @@ public class za_2 {
     private byte[] key;
     private List<?> values;
 
-    // Callers pass tag 3: the PRF, keyed with fresh random bytes.
+    // The PRF, keyed with fresh random bytes.
     public za_2(int tag) {
         key = new byte[32];
         new SecureRandom().nextBytes(key);
@@ -22,13 +22,13 @@ public class za_2 {
         this.values = values;
     }
 
-    // HKDF-SHA256 with the key as input and data as info: a PRF of up to 255 * 32 output bytes.
+    // HKDF-SHA256 with the key as input and data as info.
     public byte[] n(byte[] data, int outputLength) throws GeneralSecurityException {
         z4_2 hkdf = new z4_2("HmacSha256");
         return hkdf.a(outputLength, hkdf.b(key, null), data);
     }
 
-    // Emits the values in order; stops and passes COROUTINE_SUSPENDED up when the collector suspends.
+    // Stops and passes COROUTINE_SUSPENDED up when the collector suspends.
     public Object t(Collector collector, Resumable continuation) {
         for (Object v : values) {
             Object r = collector.emit(v, continuation);

@@ -4,10 +4,8 @@ package com.google.android.gms.common.api.internal;
 import callables.MethodBuilder;
 
 public final class r_2 {
-    public final MethodBuilder spec;
-
+    // The in-process call needs nothing from the description.
     public r_2(MethodBuilder spec) {
-        this.spec = spec;
     }
 
     public static MethodBuilder d() {
