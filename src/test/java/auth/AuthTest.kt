@@ -85,7 +85,8 @@ class AuthTest {
         assertEquals("No user currently signed in.", (ask(false) as Throwable).message)
         val auth = FirebaseAuth.getInstance(App.byName("d0"))
         auth.currentUser = user("d0")
-        assertEquals(auth.q(auth.currentUser, false).result.token, (ask(true) as Map<*, *>)["token"])
+        val refreshed = (ask(true) as Map<*, *>)["token"]
+        assertEquals(auth.q(auth.currentUser, false).result.token, refreshed)
         assertTrue(ask(null) is NullPointerException)
     }
 }

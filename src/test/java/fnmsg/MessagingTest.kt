@@ -23,9 +23,9 @@ class MessagingTest {
         val opts = Bundle().apply { putString("k", "v") }
         for (messenger in listOf(true, false)) {
             val end = MessagingEndpoint(messenger)
-            val answer = RpcClient(end).send(opts).result
+            val answer = RpcClient(end).request(opts).result
             assertEquals(if (messenger) 2 else 1, end.received.size)
-            assertEquals("v" to false, answer.getString("k") to answer.containsKey("google.messenger"))
+            assertEquals("v" to messenger, answer.getString("k") to answer.containsKey("google.messenger"))
         }
         val failed = Tasks.forException(Exception())
         assertSame(failed, TaggedHolder(20, RpcClient(MessagingEndpoint(true)), opts).then(failed))

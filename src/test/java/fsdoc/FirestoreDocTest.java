@@ -5,6 +5,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import com.google.firebase.firestore.FirestoreServer;
+import firestore.ErrorCode;
 import firestore.FirestoreError;
 import firestore.dispatch.ResultReply;
 import firestoreplugin.*;
@@ -34,7 +35,11 @@ public class FirestoreDocTest {
         return r.get(5, TimeUnit.SECONDS);
     }
 
-    static void err(Object o) { assertTrue(o instanceof FirestoreError); }
+    // want: the error's code, or its cause's class for an UNKNOWN error
+    static void err(Object o, Object want) {
+        var f = (FirestoreError) o;
+        assertEquals(want, want instanceof ErrorCode ? f.code : f.getCause().getClass());
+    }
 
     static Map<Object, Object> m(Object... kv) {
         var out = new HashMap<Object, Object>();
@@ -77,11 +82,14 @@ public class FirestoreDocTest {
     public void documentErrors() throws Exception {
         var b = req("t/b", m("x", 1));
         b.options = null;
-        err(set(b));
-        err(call(x -> p.documentReferenceGet(null, b, x)));
-        err(call(x -> p.documentReferenceGet(app, req("t", null), x)));
-        for (var d : asList(m(), m(7, 1), m("x", 1)))
-            err(call(x -> p.documentReferenceUpdate(app, req("t/b", d), x)));
+        err(set(b), NullPointerException.class);
+        err(call(x -> p.documentReferenceGet(null, b, x)), NullPointerException.class);
+        err(call(x -> p.documentReferenceGet(app, req("t", null), x)), IllegalArgumentException.class);
+        var want = asList(NoSuchElementException.class, IllegalArgumentException.class, ErrorCode.NOT_FOUND);
+        for (int i = 0; i < 3; i++) {
+            var d = asList(m(), m(7, 1), m("x", 1)).get(i);
+            err(call(x -> p.documentReferenceUpdate(app, req("t/b", d), x)), want.get(i));
+        }
     }
 
     static WriteOperation op(WriteType t, DocumentRequest r) {
@@ -103,8 +111,8 @@ public class FirestoreDocTest {
                 op(SET, req("b/o", m("a", 1))), op(UPDATE, req("b/u", m("k.z", 2))), op(DELETE, req("b/d", null))));
         assertEquals(asList(m("a", 1), m("b", 2), m("a", 1), m("k", m("z", 2)), null), asList(at("b/m"), at("b/f"), at("b/o"), at("b/u"), at("b/d")));
         var set = op(SET, req("b/x", m("a", 1)));
-        err(batch(set, op(UPDATE, req("b/none", m("a", 1)))));
-        err(batch(set, op(UPDATE, req("b/u", m()))));
+        err(batch(set, op(UPDATE, req("b/none", m("a", 1)))), ErrorCode.NOT_FOUND);
+        err(batch(set, op(UPDATE, req("b/u", m()))), NoSuchElementException.class);
         assertNull(at("b/x"));
     }
 
@@ -123,6 +131,6 @@ public class FirestoreDocTest {
         assertEquals(asList(m(key, data), data, Set.of(1)), seen.get(0));
         assertTrue(ok.isSuccessful());
         assertEquals(data, at("l/a"));
-        err(refused.getException());
+        err(refused.getException(), ErrorCode.NOT_FOUND);
     }
 }

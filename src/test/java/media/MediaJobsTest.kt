@@ -127,6 +127,10 @@ class MediaJobsTest {
     }
 
     @Test fun streamWriteFailureIgnored() {
-        StreamWriter(object : OutputStream() { override fun write(b: Int) = throw IOException() }, direct).write(byteArrayOf(1))
+        val out = object : ByteArrayOutputStream() { override fun write(b: ByteArray) = if (b.isEmpty()) throw IOException() else super.write(b) }
+        val writer = StreamWriter(out, direct)
+        writer.write(byteArrayOf())
+        writer.write("ok".toByteArray())
+        assertEquals("ok", out.toString())
     }
 }

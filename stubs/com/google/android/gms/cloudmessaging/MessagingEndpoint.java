@@ -9,18 +9,18 @@ import java.util.List;
 
 public class MessagingEndpoint {
     public final List<Bundle> received = new ArrayList<>();
-    private final boolean messengerFirst;
+    private final boolean asks;
 
-    // With messengerFirst, the first answer asks for a re-send through the messenger.
-    public MessagingEndpoint(boolean messengerFirst) {
-        this.messengerFirst = messengerFirst;
+    // With asks, every answer asks for a re-send through the messenger.
+    public MessagingEndpoint(boolean asks) {
+        this.asks = asks;
     }
 
     // The answer echoes the options.
     public synchronized Task<Bundle> send(Bundle options) {
         received.add(options);
         Bundle answer = new Bundle(options);
-        if (messengerFirst && received.size() == 1) answer.putBoolean("google.messenger", true);
+        if (asks) answer.putBoolean("google.messenger", true);
         return Tasks.forResult(answer);
     }
 }
