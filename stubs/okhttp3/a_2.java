@@ -1,9 +1,11 @@
 // Stand-in helper kept in okhttp3's namespace by its callers: a null check that throws, and the
-// schedule callback type of the transport scheduler.
+// schedule callback type of the transport scheduler, told null on success or the failure.
 package okhttp3;
 
-public class a_2 {
-    public static void g(String message) {
+public interface a_2 {
+    void onSchedule(Exception error);
+
+    static void g(String message) {
         throw new NullPointerException(message);
     }
 }

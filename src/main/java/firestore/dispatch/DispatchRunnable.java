@@ -152,6 +152,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final Object argument;
     public final Object callback;
+    private okhttp3.a_2 scheduleCallback;
 
     public DispatchRunnable(Object target, Object argument, Object callback, int opcode) {
         this.opcode = opcode;
@@ -168,6 +169,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = scheduler;
         this.argument = backendTarget;
         this.callback = event;
+        this.scheduleCallback = scheduleCallback;
     }
 
     /**
@@ -759,17 +761,19 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     TransportBackend backend = scheduler.backendRegistry.get(backendName);
                     // An unregistered backend drops the event with a warning. Any exception while
-                    // scheduling is logged and never rethrown.
+                    // scheduling is logged and never rethrown; the schedule callback hears the outcome.
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        this.scheduleCallback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         TransportEvent decorated = ((DecoratingBackend) backend).decorate(event);
                         scheduler.guard.runCriticalSection(new IndexedRunnable(scheduler, backendTarget, decorated, 3));
+                        this.scheduleCallback.onSchedule(null);
                     }
                 } catch (Exception exception) {
                     logger.warning("Error scheduling event " + exception.getMessage());
+                    this.scheduleCallback.onSchedule(exception);
                 }
                 return;
             }
