@@ -6,7 +6,6 @@ import shared.ContextHolder;
 
 // Settings for an AudioSink; unset ones get defaults when the sink is built.
 public class AudioSinkBuilder {
-    public final Context context;
     public boolean built;
     public ProcessorChain processorChain;
     public CapabilitiesProvider capabilitiesProvider;
@@ -15,6 +14,5 @@ public class AudioSinkBuilder {
     public AudioCapabilities capabilities;
 
     public AudioSinkBuilder(Context context) {
-        this.context = context;
     }
 }

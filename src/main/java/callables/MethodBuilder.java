@@ -1,6 +1,5 @@
 package callables;
 
-import com.google.android.gms.common.api.internal.r_2;
 import protoio.ProtoMarshaller;
 import rpc.CallType;
 
@@ -11,7 +10,7 @@ public final class MethodBuilder {
     public boolean sampledToLocalTracing;
     public ProtoMarshaller requestMarshaller, responseMarshaller;
 
-    public r_2 build() {
-        return new r_2(this);
+    public MethodDescriptor build() {
+        return new MethodDescriptor();
     }
 }

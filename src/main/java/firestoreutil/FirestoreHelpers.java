@@ -1,7 +1,7 @@
 package firestoreutil;
 
 import android.util.Log;
-import com.google.android.gms.common.api.internal.r_2;
+import callables.MethodDescriptor;
 import firestore.DocumentResult;
 import firestore.FieldRef;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class FirestoreHelpers {
     // Built once, on the first ExecutePipeline call.
-    public static volatile r_2 executePipelineMethod;
+    public static volatile MethodDescriptor executePipelineMethod;
 
     public static void log(int level, String tag, String format, Object... args) {
         Log.println(level >= 2 ? Log.WARN : Log.DEBUG, tag, String.format(format, args));

@@ -1,7 +1,7 @@
 package flow;
 
 import java.util.Objects;
-import kotlin.jvm.internal.o_2;
+import kotlin.jvm.internal.Ref;
 import resume.Resumable;
 import transform.ValueMapper;
 import unit.Done;
@@ -10,11 +10,11 @@ import unit.Done;
 public class ForwardingCollector implements Collector {
     // Marks "no value yet", so a null key still counts as a key.
     private static final Object NONE = new Object();
-    private final o_2 ref;
+    private final Ref.ObjectRef<Object> ref;
     private final Collector downstream;
     private final ValueMapper mapper;
 
-    public ForwardingCollector(o_2 ref, Collector downstream, ValueMapper mapper) {
+    public ForwardingCollector(Ref.ObjectRef<Object> ref, Collector downstream, ValueMapper mapper) {
         ref.element = NONE;
         this.ref = ref;
         this.downstream = downstream;

@@ -4,14 +4,12 @@ import android.content.Context;
 
 // Four loose slots; the tag says what they hold (20: audio output settings, context first).
 public class ValueHolder {
-    public final int tag;
     public Object first;
     public Object second;
     public Object third;
     public Object fourth;
 
     public ValueHolder(Context context, int tag) {
-        this.tag = tag;
         this.first = context;
     }
 }

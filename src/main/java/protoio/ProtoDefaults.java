@@ -1,7 +1,7 @@
 package protoio;
 
-import com.google.protobuf.u_2;
+import com.google.protobuf.ExtensionRegistryLite;
 
 public final class ProtoDefaults {
-    public static final u_2 registry = new u_2();
+    public static final ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
 }

@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
-import okhttp3.a_2;
 
 // Schedules transport events on their named backends.
 public class EventScheduler {
@@ -21,7 +20,7 @@ public class EventScheduler {
         this.executor = executor;
     }
 
-    public void schedule(BackendTarget target, TransportEvent event, a_2 callback) {
+    public void schedule(BackendTarget target, TransportEvent event, ScheduleCallback callback) {
         executor.execute(new DispatchRunnable(this, target, callback, event));
     }
 }

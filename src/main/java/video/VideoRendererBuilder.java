@@ -7,7 +7,6 @@ import support.CodecFactory;
 
 // Settings for a VideoRenderer; a builder is used once.
 public class VideoRendererBuilder {
-    public final Context context;
     public CodecFactory codecFactory;
     public long joiningTimeMs;
     public Handler eventHandler;
@@ -16,6 +15,5 @@ public class VideoRendererBuilder {
     public boolean built;
 
     public VideoRendererBuilder(Context context) {
-        this.context = context;
     }
 }

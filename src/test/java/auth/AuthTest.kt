@@ -29,8 +29,8 @@ class AuthTest {
 
     @Test fun buildUser() {
         val app = App.byName("t3")
-        val acct = k1_2().apply { a = "u1"; b = "a@x.io"; c = true; d = "Ann"; e = "https://x/p.png"; g = "+1555"; h = 1000; i = 2000; j = true
-            f.a = listOf(r1_2().apply { a = "g1"; b = "Ann G"; c = ""; d = "google.com"; e = "{}"; g = "ann@g.com" }) }
+        val acct = AccountRecord().apply { a = "u1"; b = "a@x.io"; c = true; d = "Ann"; e = "https://x/p.png"; g = "+1555"; h = 1000; i = 2000; j = true
+            f.a = listOf(ProviderRecord().apply { a = "g1"; b = "Ann G"; c = ""; d = "google.com"; e = "{}"; g = "ann@g.com" }) }
         val u = TaggedHolder.buildUser(app, acct)
         assertEquals(listOf("firebase" to "u1", "google.com" to "g1"), u.info.map { it.providerId to it.uid })
         with(u.info[0]) { assertEquals("https://x/p.png", photoUri.toString()); assertTrue(isEmailVerified); assertEquals("+1555", phoneNumber) }
@@ -45,14 +45,14 @@ class AuthTest {
 
     @Test fun responseListener() {
         val got = mutableListOf<Any?>()
-        val w = object : w_2 { override fun a(s: Status) { got += s.statusCode }; override fun zza() { got += "ok" } }
+        val w = object : SignInCallback { override fun a(s: Status) { got += s.statusCode }; override fun zza() { got += "ok" } }
         val h = TaggedHolder(8, w, ValueHolder(null, 0).apply { fourth = p3() })
         val now = System.currentTimeMillis() / 1000
         fun jwt(exp: Long) = "h." + Base64.getUrlEncoder().encodeToString("{\"exp\":$exp}".toByteArray()) + ".s"
-        h.e(o2_2(jwt(now + 60), "rt")); h.e(o2_2(jwt(now - 60), "rt")); h.e(o2_2(jwt(now + 60), "")); h.zza_3("EMAIL_EXISTS")
+        h.e(TokenResponse(jwt(now + 60), "rt")); h.e(TokenResponse(jwt(now - 60), "rt")); h.e(TokenResponse(jwt(now + 60), "")); h.zza_3("EMAIL_EXISTS")
         assertEquals(listOf("ok", 17021, 17091, 17007), got)
-        val other = TaggedHolder(null, w, b_2 { got += it })
-        other.e(o2_2("", "")); other.zza_3("m")
+        val other = TaggedHolder(null, w, ErrorListener { got += it })
+        other.e(TokenResponse("", "")); other.zza_3("m")
         assertEquals(listOf("ok", "m"), got.drop(4))
     }
 
@@ -73,8 +73,8 @@ class AuthTest {
             assertTrue(h.dispatchCredentialRequest(app, u, c, null, cb).result === u && c.provider in u.providers)
         }
         val t = h.dispatchCredentialRequest(app, user("t21", "google.com"), cred("google.com"), null, cb)
-        assertEquals(17015, (t.exception as y_2).status.statusCode)
-        assertEquals(listOf(n_2::class, j_2::class, o_2::class, p_2::class), ran.map { (it as k0_2).b::class })
+        assertEquals(17015, (t.exception as StatusException).status.statusCode)
+        assertEquals(listOf(EmailPasswordRequest::class, EmailLinkRequest::class, PhoneRequest::class, CredentialLinkRequest::class), ran.map { (it as RequestRunner).b::class })
     }
 
     @Test fun idToken() {

@@ -38,12 +38,12 @@ class CryptoTest {
         assertTrue(p.a.isEmpty() && p.b.isEmpty() && p.a !== p.b)
         val h = TaggedHolder(18)
         val f = Function<Any, Any> { it }
-        val pc = wa_2(String::class.java, Long::class.javaObjectType, f)
+        val pc = PrimitiveConstructor(String::class.java, Long::class.javaObjectType, f)
         h.registerPrimitiveConstructor(pc)
-        h.registerPrimitiveConstructor(wa_2(String::class.java, Long::class.javaObjectType, f))
-        assertEquals(mapOf(ya_2(String::class.java, Long::class.javaObjectType) to pc), h.primary)
+        h.registerPrimitiveConstructor(PrimitiveConstructor(String::class.java, Long::class.javaObjectType, f))
+        assertEquals(mapOf(PrimitiveConstructorIndex(String::class.java, Long::class.javaObjectType) to pc), h.primary)
         assertSame(pc, (h.primary as Map<*, *>).values.single())
-        val other = wa_2(String::class.java, Long::class.javaObjectType, Function<Any, Any> { "x" })
+        val other = PrimitiveConstructor(String::class.java, Long::class.javaObjectType, Function<Any, Any> { "x" })
         fails(gse, "already existing object of type: String with primitive type Long") { h.registerPrimitiveConstructor(other) }
         fails(NullPointerException::class.java, "must be non-null") { h.registerPrimitiveConstructor(null) }
     }
@@ -71,7 +71,7 @@ class CryptoTest {
 
     @Test fun enumConverter() {
         val toValue = hashMapOf<Any?, Any?>(SECONDS to 1)
-        val h = TaggedHolder(xa_2(toValue, hashMapOf<Any?, Any?>(1 to SECONDS)))
+        val h = TaggedHolder(EnumRegistry(toValue, hashMapOf<Any?, Any?>(1 to SECONDS)))
         toValue[MINUTES] = 2
         assertEquals(1, h.toProtoValue(SECONDS))
         assertEquals(SECONDS, h.toEnumValue(1))
@@ -80,12 +80,12 @@ class CryptoTest {
     }
 
     @Test fun aesParameters() {
-        val v = z4_2("HmacSha256")
+        val v = Hkdf("HmacSha256")
         val h = TaggedHolder(8, null, v)
         h.setKeySize(16)
-        assertEquals(e6_2(16, v), h.buildParamsKey())
+        assertEquals(AesParameters(16, v), h.buildParamsKey())
         h.setKeySize(32)
-        assertEquals(e6_2(32, v), h.buildParamsKey())
+        assertEquals(AesParameters(32, v), h.buildParamsKey())
         fails(InvalidAlgorithmParameterException::class.java, "Invalid key size 24") { h.setKeySize(24) }
         fails(ise, "Key size is not set") { TaggedHolder(8, null, v).buildParamsKey() }
         fails(ise, "Variant is not set") { TaggedHolder(8, 16, null).buildParamsKey() }
@@ -93,23 +93,23 @@ class CryptoTest {
 
     // RFC 9180 A.1.1, DHKEM(X25519, HKDF-SHA256): skRm, pkRm, enc and the shared secret.
     @Test fun hpkeKem() {
-        val kem = TaggedHolder(z4_2("HmacSha256"))
+        val kem = TaggedHolder(Hkdf("HmacSha256"))
         val keys = TaggedHolder(0,
-            ki(hex.parseHex("4612c550263fc8ad58375df3f557aac531d26850903e55a9f23f21d8534e8ac8")),
-            ki(hex.parseHex("3948cfe0ad1ddb695d780e59077195da6c56506b027329794ab02bca80815c4d")))
+            KeyBytes(hex.parseHex("4612c550263fc8ad58375df3f557aac531d26850903e55a9f23f21d8534e8ac8")),
+            KeyBytes(hex.parseHex("3948cfe0ad1ddb695d780e59077195da6c56506b027329794ab02bca80815c4d")))
         val enc = hex.parseHex("37fda3567bdbd628e88668c3c8d7e97d1d1253b6d4ea6d44c150f741f1bf4431")
         assertEquals("fe0e18c9f024ce43799ae393c7e8fe8fce9d218875e8227b0187c04e7d2ea1fc", hex.formatHex(kem.q(enc, keys)))
         assertArrayEquals(byteArrayOf(0, 0x20), kem.zza())
     }
 
     @Test fun hpkeKemIdErrors() {
-        fails(ise, "Could not determine HPKE KEM ID") { TaggedHolder(z4_2("HmacSha384")).zza() }
-        fails(ise, "Could not determine HPKE KDF ID") { TaggedHolder(z4_2("HmacMd5")).zza() }
+        fails(ise, "Could not determine HPKE KEM ID") { TaggedHolder(Hkdf("HmacSha384")).zza() }
+        fails(ise, "Could not determine HPKE KDF ID") { TaggedHolder(Hkdf("HmacMd5")).zza() }
     }
 
     @Test fun prfSplit() {
         val key = ByteArray(32) { it.toByte() }
-        val h = TaggedHolder(zb_2("HmacSha256", key))
+        val h = TaggedHolder(PrfHmac("HmacSha256", key))
         val mac = Mac.getInstance("HmacSha256").apply { init(SecretKeySpec(key, "HmacSha256")) }
         val small = ByteArray(64) { 1 }
         val big = ByteArray(65) { 1 }

@@ -7,7 +7,7 @@ import app.tagged.TaggedHolder
 import channels.ViewRequest
 import channels.ViewResize
 import channels.ViewTouch
-import com.google.android.gms.common.internal.a_2
+import com.google.android.gms.common.internal.GmsClient
 import com.google.android.gms.internal.firebase_auth_api.za_2
 import flow.Collector
 import io.flutter.embedding.engine.FlutterJNI
@@ -56,16 +56,16 @@ class HolderJobsTest {
         val cache = h.primary as SparseIntArray
         cache.put(20, 0)
         // Play services is not installed, so 0 can only come from the cached higher key.
-        assertEquals(0, h.resolveCachedIndex(ctx, a_2(15)))
+        assertEquals(0, h.resolveCachedIndex(ctx, GmsClient(15)))
         assertEquals(0, cache.get(15, -1))
-        assertEquals(1, h.resolveCachedIndex(ctx, a_2(25)))
+        assertEquals(1, h.resolveCachedIndex(ctx, GmsClient(25)))
         shadowOf(ctx.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.google.android.gms"
             longVersionCode = 30
         })
-        assertEquals(1, h.resolveCachedIndex(ctx, a_2(25))) // cached
-        assertEquals(0, h.resolveCachedIndex(ctx, a_2(30)))
-        assertEquals(2, h.resolveCachedIndex(ctx, a_2(40)))
+        assertEquals(1, h.resolveCachedIndex(ctx, GmsClient(25))) // cached
+        assertEquals(0, h.resolveCachedIndex(ctx, GmsClient(30)))
+        assertEquals(2, h.resolveCachedIndex(ctx, GmsClient(40)))
         assertEquals(2, cache.get(40, -1))
     }
 

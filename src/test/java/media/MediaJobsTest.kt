@@ -77,7 +77,7 @@ class MediaJobsTest {
         PlayerListenerHost(collector, main).onQueueUpdated(ListBuilder().add(p1).add(p2), p2)
         idle()
         with(collector.periodTracker) {
-            assertEquals(listOf(listOf(p1, p2), p1, p2, p2, "timeline"), listOf(b, e, f, d, c))
+            assertEquals(listOf(listOf(p1, p2), p1, p2, p2, "timeline"), listOf(queue, playingPeriod, readingPeriod, currentPeriod, timeline))
         }
     }
 

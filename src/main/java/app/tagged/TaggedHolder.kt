@@ -36,42 +36,42 @@ import channels.ViewTouch
 import channels.ViewsHandler
 
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.firebase_auth_api.b5_2
-import com.google.android.gms.internal.firebase_auth_api.b_2
-import com.google.android.gms.internal.firebase_auth_api.e0_2
-import com.google.android.gms.internal.firebase_auth_api.e6_2
-import com.google.android.gms.internal.firebase_auth_api.e9_2
-import com.google.android.gms.internal.firebase_auth_api.h0_2
-import com.google.android.gms.internal.firebase_auth_api.ha_2
-import com.google.android.gms.internal.firebase_auth_api.ib_2
-import com.google.android.gms.internal.firebase_auth_api.j9_2
-import com.google.android.gms.internal.firebase_auth_api.k0_2
-import com.google.android.gms.internal.firebase_auth_api.k1_2
-import com.google.android.gms.internal.firebase_auth_api.ki
-import com.google.android.gms.internal.firebase_auth_api.l0
-import com.google.android.gms.internal.firebase_auth_api.l5_2
-import com.google.android.gms.internal.firebase_auth_api.l9_2
-import com.google.android.gms.internal.firebase_auth_api.m5_2
-import com.google.android.gms.internal.firebase_auth_api.n0_2
-import com.google.android.gms.internal.firebase_auth_api.n_2
-import com.google.android.gms.internal.firebase_auth_api.o1_2
-import com.google.android.gms.internal.firebase_auth_api.o2_2
-import com.google.android.gms.internal.firebase_auth_api.o_2
+import com.google.android.gms.internal.firebase_auth_api.AccountRecord
+import com.google.android.gms.internal.firebase_auth_api.AeadConfig
+import com.google.android.gms.internal.firebase_auth_api.AesParameters
+import com.google.android.gms.internal.firebase_auth_api.AndroidKeysetManager
+import com.google.android.gms.internal.firebase_auth_api.BackendResponse
+import com.google.android.gms.internal.firebase_auth_api.Bytes
+import com.google.android.gms.internal.firebase_auth_api.CredentialLinkRequest
+import com.google.android.gms.internal.firebase_auth_api.EmailPasswordRequest
+import com.google.android.gms.internal.firebase_auth_api.EnumRegistry
+import com.google.android.gms.internal.firebase_auth_api.ErrorListener
+import com.google.android.gms.internal.firebase_auth_api.Hkdf
+import com.google.android.gms.internal.firebase_auth_api.HpkeKem
+import com.google.android.gms.internal.firebase_auth_api.HpkeUtil
+import com.google.android.gms.internal.firebase_auth_api.IdTokenParser
+import com.google.android.gms.internal.firebase_auth_api.JcaX25519
+import com.google.android.gms.internal.firebase_auth_api.KeyBytes
+import com.google.android.gms.internal.firebase_auth_api.KeyTemplate
+import com.google.android.gms.internal.firebase_auth_api.LinkRequest
+import com.google.android.gms.internal.firebase_auth_api.OAuthTokens
+import com.google.android.gms.internal.firebase_auth_api.PhoneAuthSetup
+import com.google.android.gms.internal.firebase_auth_api.PhoneRequest
+import com.google.android.gms.internal.firebase_auth_api.Prf
+import com.google.android.gms.internal.firebase_auth_api.PrfHmac
+import com.google.android.gms.internal.firebase_auth_api.PrimitiveConstructor
+import com.google.android.gms.internal.firebase_auth_api.PrimitiveConstructorIndex
+import com.google.android.gms.internal.firebase_auth_api.ProviderRecord
+import com.google.android.gms.internal.firebase_auth_api.RegistryBuilder
+import com.google.android.gms.internal.firebase_auth_api.RequestRunner
+import com.google.android.gms.internal.firebase_auth_api.ResponseListener
+import com.google.android.gms.internal.firebase_auth_api.SignInCallback
+import com.google.android.gms.internal.firebase_auth_api.StatusException
+import com.google.android.gms.internal.firebase_auth_api.TextEncoding
+import com.google.android.gms.internal.firebase_auth_api.TokenResponse
+import com.google.android.gms.internal.firebase_auth_api.X25519
 import com.google.android.gms.internal.firebase_auth_api.p3
-import com.google.android.gms.internal.firebase_auth_api.p9_2
-import com.google.android.gms.internal.firebase_auth_api.p_2
-import com.google.android.gms.internal.firebase_auth_api.q9_2
-import com.google.android.gms.internal.firebase_auth_api.r1_2
-import com.google.android.gms.internal.firebase_auth_api.u9_2
-import com.google.android.gms.internal.firebase_auth_api.w_2
-import com.google.android.gms.internal.firebase_auth_api.wa_2
-import com.google.android.gms.internal.firebase_auth_api.xa_2
-import com.google.android.gms.internal.firebase_auth_api.y_2
-import com.google.android.gms.internal.firebase_auth_api.ya_2
-import com.google.android.gms.internal.firebase_auth_api.yb_2
-import com.google.android.gms.internal.firebase_auth_api.z4_2
 import com.google.android.gms.internal.firebase_auth_api.za_2
-import com.google.android.gms.internal.firebase_auth_api.zb_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -182,9 +182,9 @@ import views.EmbeddedView
  */
 class TaggedHolder : Component,
         Stream,
-        l0,
-        j9_2,
-        yb_2,
+        HpkeKem,
+        Prf,
+        ResponseListener,
         Continuation<Any?, Any?>,
         Callback,
         k_2,
@@ -226,21 +226,21 @@ class TaggedHolder : Component,
     }
 
     // kind 9
-    constructor(cryptKeysManager: b_2?, storage: w_2?, cryptEncrypter: b_2?) {
+    constructor(cryptKeysManager: ErrorListener?, storage: SignInCallback?, cryptEncrypter: ErrorListener?) {
         kind = 9
         primary = storage
         secondary = cryptEncrypter
     }
 
     // kind 13
-    constructor(variant: z4_2?) {
+    constructor(variant: Hkdf?) {
         kind = 13
         primary = variant
         // If setup throws GeneralSecurityException, a fallback value is stored instead.
         secondary = try {
             p3.F()
         } catch (e: GeneralSecurityException) {
-            e9_2(7)
+            JcaX25519(7)
         }
     }
 
@@ -252,7 +252,7 @@ class TaggedHolder : Component,
     }
 
     // kind 6
-    constructor(name: String?, converters: Converters?, api: com.google.android.gms.common.api.c_2?) {
+    constructor(name: String?, converters: Converters?, api: com.google.android.gms.common.api.Api?) {
         kind = 6
         secondary = name
         primary = converters
@@ -265,7 +265,7 @@ class TaggedHolder : Component,
     }
 
     // kind 15
-    constructor(registry: xa_2) {
+    constructor(registry: EnumRegistry) {
         kind = 15
         // The maps are copied, so later changes to the registry do not reach this holder.
         primary = HashMap(registry.a)
@@ -323,15 +323,15 @@ class TaggedHolder : Component,
         }
 
         @JvmStatic
-        fun buildParams(): u9_2 {
-            val params = u9_2()
+        fun buildParams(): RegistryBuilder {
+            val params = RegistryBuilder()
             params.a = HashMap<Any?, Any?>()
             params.b = HashMap<Any?, Any?>()
             return params
         }
 
         @JvmStatic
-        fun buildUser(app: App, account: k1_2): User {
+        fun buildUser(app: App, account: AccountRecord): User {
             Require.notNull(app)
             Require.notNull(account)
             val list = ArrayList<UserInfo>()
@@ -362,7 +362,7 @@ class TaggedHolder : Component,
             val providers = account.f.a
             if (providers != null && !providers.isEmpty()) {
                 for (i in 0 until providers.size) {
-                    val provider = providers[i] as r1_2
+                    val provider = providers[i] as ProviderRecord
                     val providerInfo = UserInfo()
                     Require.notNull(provider)
                     providerInfo.uid = provider.a
@@ -404,7 +404,7 @@ class TaggedHolder : Component,
         @JvmStatic
         @Throws(IOException::class, GeneralSecurityException::class)
         fun buildCryptoKeyset(context: Context?, identifier: String): p3? {
-            val builder = q9_2()
+            val builder = AndroidKeysetManager()
             // Example: identifier "abc" gives the preferences name
             // "com.google.firebase.auth.api.crypto.abc" and a master key URI ending in ".abc".
             val keysetName = "com.google.firebase.auth.api.crypto.".plus(identifier)
@@ -412,7 +412,7 @@ class TaggedHolder : Component,
                 builder.a = context
                 builder.b = "StorageCryptoKeyset"
                 builder.c = keysetName
-                builder.g = m5_2.b
+                builder.g = KeyTemplate.b
                 val keyUri = "android-keystore://firebear_main_key_id_for_storage_crypto.".plus(identifier)
                 // The URI is built from this prefix, so with a non-null context this check always
                 // passes.
@@ -437,7 +437,7 @@ class TaggedHolder : Component,
             if (cached == null || (cached.primary as String) != identifier) {
                 var cryptoHelper: p3?
                 try {
-                    l5_2.a()
+                    AeadConfig.a()
                     cryptoHelper = buildCryptoKeyset(context, identifier)
                 } catch (e: GeneralSecurityException) {
                     Reports.log("Exception encountered during crypto setup:\n", e.message, "FirebearStorageCryptoHelper")
@@ -541,10 +541,10 @@ class TaggedHolder : Component,
         return primary as Boolean
     }
 
-    fun resolveCachedIndex(context: Context, client: com.google.android.gms.common.internal.a_2): Int {
+    fun resolveCachedIndex(context: Context, client: com.google.android.gms.common.internal.GmsClient): Int {
         Require.notNull(context)
         Require.notNull(client)
-        val key: Int = client.f()
+        val key: Int = client.minApkVersion()
         // -1 marks a key with no cached result, so every stored value must be something other than
         // -1.
         val cache = primary as SparseIntArray
@@ -608,45 +608,45 @@ class TaggedHolder : Component,
 
     @Throws(GeneralSecurityException::class)
     override fun q(serverPublicKey: ByteArray, context: TaggedHolder): ByteArray {
-        val dhResult = (secondary as p9_2).b((context.primary as ki).b(), serverPublicKey)
-        val kemContext = b5_2.J(serverPublicKey, (context.secondary as ki).b())
-        val suiteId = b5_2.J(l9_2.m, l9_2.b)
-        val kdf = primary as z4_2
+        val dhResult = (secondary as X25519).b((context.primary as KeyBytes).b(), serverPublicKey)
+        val kemContext = Bytes.J(serverPublicKey, (context.secondary as KeyBytes).b())
+        val suiteId = Bytes.J(HpkeUtil.m, HpkeUtil.b)
+        val kdf = primary as Hkdf
         val mac = Mac.getInstance(kdf.b)
         val macLen = mac.macLength
         return kdf.a(macLen,
-            kdf.b(b5_2.J(l9_2.o, suiteId, "eae_prk".toByteArray(ib_2.a), dhResult), null),
-            b5_2.J(l9_2.b(2, macLen), l9_2.o, suiteId, "shared_secret".toByteArray(ib_2.a), kemContext))
+            kdf.b(Bytes.J(HpkeUtil.o, suiteId, "eae_prk".toByteArray(TextEncoding.a), dhResult), null),
+            Bytes.J(HpkeUtil.b(2, macLen), HpkeUtil.o, suiteId, "shared_secret".toByteArray(TextEncoding.a), kemContext))
     }
 
     override fun zza(): ByteArray? {
-        val digestId = (primary as z4_2).b
+        val digestId = (primary as Hkdf).b
         // The three digests map to KDF ids, but only the HmacSha256 id passes the check below.
         // Others fail with the KEM message.
         val kdfId = when (digestId) {
-            "HmacSha256" -> l9_2.f
-            "HmacSha384" -> l9_2.g
-            "HmacSha512" -> l9_2.h
+            "HmacSha256" -> HpkeUtil.f
+            "HmacSha384" -> HpkeUtil.g
+            "HmacSha512" -> HpkeUtil.h
             else -> {
                 Faults.fail("Could not determine HPKE KDF ID")
                 return null
             }
         }
-        if (!Arrays.equals(kdfId, l9_2.f)) {
+        if (!Arrays.equals(kdfId, HpkeUtil.f)) {
             Faults.fail("Could not determine HPKE KEM ID")
             return null
         }
-        return l9_2.b
+        return HpkeUtil.b
     }
 
-    fun buildParamsKey(): e6_2? {
+    fun buildParamsKey(): AesParameters? {
         // Both the key size and the variant must be set before a key can be built. Otherwise
         // Faults.fail is called and null is returned.
         val keySize = primary as Int?
         if (keySize != null) {
-            val variant = secondary as z4_2?
+            val variant = secondary as Hkdf?
             if (variant != null) {
-                return e6_2(keySize, variant)
+                return AesParameters(keySize, variant)
             } else {
                 Faults.fail("Variant is not set")
             }
@@ -667,14 +667,14 @@ class TaggedHolder : Component,
     }
 
     @Throws(GeneralSecurityException::class)
-    fun registerPrimitiveConstructor(primitiveConstructor: wa_2?) {
+    fun registerPrimitiveConstructor(primitiveConstructor: PrimitiveConstructor?) {
         val map = primary as HashMap<Any?, Any?>
         if (primitiveConstructor != null) {
             // Registrations are keyed by the two fields a and b. Registering an equal object again
             // is a no-op, while a non-equal one throws.
-            val newKey = ya_2(primitiveConstructor.a, primitiveConstructor.b)
+            val newKey = PrimitiveConstructorIndex(primitiveConstructor.a, primitiveConstructor.b)
             if (map.containsKey(newKey)) {
-                val existingValue = map[newKey] as wa_2
+                val existingValue = map[newKey] as PrimitiveConstructor
                 // Equality is tested in both directions so a one-sided equals cannot let a
                 // different object through.
                 if (existingValue != primitiveConstructor || primitiveConstructor != existingValue) {
@@ -685,7 +685,7 @@ class TaggedHolder : Component,
             map[newKey] = primitiveConstructor
             return
         }
-        okhttp3.a_2.g("primitive constructor must be non-null")
+        throw NullPointerException("primitive constructor must be non-null")
     }
 
     fun appendParam(value: Any?, param: String) {
@@ -892,9 +892,9 @@ class TaggedHolder : Component,
     override fun zza_3(message: String?) {
         if (kind == 8) {
             val status = StatusFactory.fromCode(message)
-            (primary as w_2).a(status)
+            (primary as SignInCallback).a(status)
         } else {
-            (secondary as b_2).zza_3(message)
+            (secondary as ErrorListener).zza_3(message)
         }
     }
 
@@ -947,7 +947,7 @@ class TaggedHolder : Component,
     }
 
     override fun collect(collector: Collector, continuation: Resumable): Any? {
-        val ref = kotlin.jvm.internal.o_2()
+        val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         val wrapped = ForwardingCollector(ref, collector, secondary as ValueMapper)
         val work = (primary as za_2).t(wrapped, continuation)
         // COROUTINE_SUSPENDED is passed up unchanged so the caller suspends. Any other outcome
@@ -1039,7 +1039,7 @@ class TaggedHolder : Component,
      */
     override fun n(data: ByteArray, outputLength: Int): ByteArray {
         if (data.size <= 64) {
-            return (primary as zb_2).n(data, outputLength)
+            return (primary as PrfHmac).n(data, outputLength)
         }
         return (secondary as za_2).n(data, outputLength)
     }
@@ -1075,21 +1075,21 @@ class TaggedHolder : Component,
         return (primary as r_2).l(i)
     }
 
-    override fun e(e: e0_2) {
+    override fun e(e: BackendResponse) {
         if (kind == 8) {
-            val callback = primary as w_2
-            val tokenResponse = e as o2_2
+            val callback = primary as SignInCallback
+            val tokenResponse = e as TokenResponse
             // A credential is built only when both token fields are non-empty. Otherwise the
             // sign-out status is reported to the callback.
             if (!TextUtils.isEmpty(tokenResponse.a) && !TextUtils.isEmpty(tokenResponse.b)) {
-                val expiryTime = ha_2.b(tokenResponse.a)
-                val oAuthCredential = o1_2(tokenResponse.b, tokenResponse.a, expiryTime, "Bearer")
+                val expiryTime = IdTokenParser.b(tokenResponse.a)
+                val oAuthCredential = OAuthTokens(tokenResponse.b, tokenResponse.a, expiryTime, "Bearer")
                 ((secondary as ValueHolder).fourth as p3).B(oAuthCredential, null, null, false, null, callback, this)
             } else {
                 callback.a(StatusFactory.fromCode("INTERNAL_SUCCESS_SIGN_OUT"))
             }
         } else {
-            (primary as w_2).zza()
+            (primary as SignInCallback).zza()
         }
     }
 
@@ -1099,12 +1099,12 @@ class TaggedHolder : Component,
         return flutterJni.IsSurfaceControlEnabled()
     }
 
-    fun submitTask(request: h0_2): Task<*> {
+    fun submitTask(request: LinkRequest): Task<*> {
         val source = TaskCompletionSource<Any?>()
         // The request runs on the executor held in secondary. The returned task completes only
         // when the runnable sets the source.
         val executor = secondary as Executor
-        val runnable = k0_2()
+        val runnable = RequestRunner()
         runnable.a = this
         runnable.b = request
         runnable.c = source
@@ -1129,13 +1129,13 @@ class TaggedHolder : Component,
 
         // A provider already linked to the user fails immediately, without submitting a request.
         if (providers != null && providers.contains(credential.getProvider()))
-            return Tasks.forException(y_2.c(Status(17015, null, null, null)))
+            return Tasks.forException(StatusException.c(Status(17015, null, null, null)))
 
         if (credential is EmailCredential) {
             // An empty sign-in link selects a different request type than a link-based email
             // credential.
             if (TextUtils.isEmpty(credential.signInLink)) {
-                val request = n_2(credential, tenantId)
+                val request = EmailPasswordRequest(credential, tenantId)
                 request.c = app
                 request.d = user
                 request.e = callback
@@ -1144,7 +1144,7 @@ class TaggedHolder : Component,
                 request.f = callback as ErrorCallback
                 return submitTask(request)
             }
-            val request = com.google.android.gms.internal.firebase_auth_api.j_2(credential)
+            val request = com.google.android.gms.internal.firebase_auth_api.EmailLinkRequest(credential)
             request.c = app
             request.d = user
             request.e = callback
@@ -1153,15 +1153,15 @@ class TaggedHolder : Component,
         }
 
         if (credential is PhoneCredential) {
-            n0_2.a()
-            val request = o_2(credential, 0)
+            PhoneAuthSetup.a()
+            val request = PhoneRequest(credential, 0)
             request.c = app
             request.d = user
             request.e = callback
             request.f = callback as ErrorCallback
             return submitTask(request)
         }
-        val submittable = p_2(credential)
+        val submittable = CredentialLinkRequest(credential)
         submittable.c = app
         submittable.d = user
         submittable.e = callback

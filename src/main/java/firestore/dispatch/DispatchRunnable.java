@@ -6,12 +6,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import com.google.android.gms.internal.firebase_auth_api.d5_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.PipelineCall;
+import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.IOException;
@@ -32,10 +33,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 import analytics.AnalyticsCollector;
+import analytics.MediaPeriodQueueTracker;
 import asyncutil.ArgumentCollector;
 import asyncutil.ExecutorHolder;
 import asyncutil.TaskForwarder;
 import audio.AudioTrackReleaser;
+import audio.ReleaseNotifier;
 import auth.UserIdentity;
 import authconvert.AuthConverters;
 import authhelpers.AuthHelpers;
@@ -53,6 +56,7 @@ import bundle.NamedQuery;
 import cacheindex.CacheIndexManager;
 import callables.CallableRef;
 import callables.MethodBuilder;
+import callables.MethodDescriptor;
 import callbacks.IndexedRunnable;
 import callbacks.IndexedSupplier;
 import calls.TaskCall;
@@ -110,6 +114,7 @@ import internals.TrackEntry;
 import internals.TrackOverride;
 import lambdas.IndexedAction;
 import local.AllocatedTarget;
+import local.TargetIdGenerator;
 import local.TargetPurpose;
 import local.TargetRecord;
 import local.TargetStore;
@@ -135,6 +140,7 @@ import remote.RemoteStoreCore;
 import replies.ReplyErrors;
 import rpc.CallType;
 import scheduling.EventScheduler;
+import scheduling.ScheduleCallback;
 import support.CallableOptions;
 import support.ReleaseListener;
 
@@ -152,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final Object argument;
     public final Object callback;
-    private okhttp3.a_2 scheduleCallback;
+    private ScheduleCallback scheduleCallback;
 
     public DispatchRunnable(Object target, Object argument, Object callback, int opcode) {
         this.opcode = opcode;
@@ -164,7 +170,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always builds opcode 16, which schedules the event on the named backend.
      */
-    public DispatchRunnable(EventScheduler scheduler, BackendTarget backendTarget, okhttp3.a_2 scheduleCallback, TransportEvent event) {
+    public DispatchRunnable(EventScheduler scheduler, BackendTarget backendTarget, ScheduleCallback scheduleCallback, TransportEvent event) {
         this.opcode = 16;
         this.target = scheduler;
         this.argument = backendTarget;
@@ -187,7 +193,7 @@ public final class DispatchRunnable implements Runnable {
             // The listener is notified on the handler's thread, and only while that thread is
             // still alive.
             if (handler.getLooper().getThread().isAlive()) {
-                handler.post(new androidx.lifecycle.f0_2(listener, 23));
+                handler.post(new ReleaseNotifier(listener, 23));
             }
             // The shared release executor is shut down once the last pending release has finished.
             synchronized (AudioTrackReleaser.releaseLock) {
@@ -483,12 +489,12 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     FirebaseFirestore db = FirestorePlugin.getFirestore(app);
                     db.k.ensureClient();
-                    d5_2 batch = new d5_2();
-                    batch.b = new ArrayList<>();
-                    batch.a = false;
-                    batch.c = db;
-                    ArrayList batchMutations = (ArrayList) batch.b;
-                    FirebaseFirestore batchFirestore = (FirebaseFirestore) batch.c;
+                    WriteBatch batch = new WriteBatch();
+                    batch.mutations = new ArrayList<>();
+                    batch.committed = false;
+                    batch.firestore = db;
+                    ArrayList batchMutations = (ArrayList) batch.mutations;
+                    FirebaseFirestore batchFirestore = (FirebaseFirestore) batch.firestore;
                     for (WriteOperation operation : (List<WriteOperation>) operations) {
                         WriteType type = operation.type;
                         Objects.requireNonNull(type);
@@ -505,7 +511,7 @@ public final class DispatchRunnable implements Runnable {
                                     continue;
                                 }
                                 batchFirestore.k(document);
-                                batch.q();
+                                batch.verifyNotCommitted();
                                 batchMutations.add(new RemovalMutation(key, WriteCondition.NONE));
                                 continue;
                             }
@@ -517,15 +523,15 @@ public final class DispatchRunnable implements Runnable {
                             // A true merge flag takes precedence over merge fields. With neither,
                             // the document is overwritten.
                             if (merge != null && merge) {
-                                batch.k(document, data, WriteOptions.MERGE);
+                                batch.set(document, data, WriteOptions.MERGE);
                                 continue;
                             }
                             List mergeFields = option.mergeFields;
                             if (mergeFields != null) {
-                                batch.k(document, data, WriteOptions.mergeFields(FirestoreHelpers.toFieldPaths(mergeFields)));
+                                batch.set(document, data, WriteOptions.mergeFields(FirestoreHelpers.toFieldPaths(mergeFields)));
                                 continue;
                             }
-                            batch.k(document, data, WriteOptions.OVERWRITE);
+                            batch.set(document, data, WriteOptions.OVERWRITE);
                             continue;
                         }
                         Map data = operation.data;
@@ -557,7 +563,7 @@ public final class DispatchRunnable implements Runnable {
                         Object[] moreFieldsAndValues = list.toArray();
                         ParsedUpdate parsed = batchFirestore.h.parseUpdateData(ArgumentCollector.collectUpdateArguments(firstField, firstValue, moreFieldsAndValues));
                         batchFirestore.k(document);
-                        batch.q();
+                        batch.verifyNotCommitted();
                         // Each update carries an exists(true) precondition, so updating a missing
                         // document fails the batch.
                         WriteCondition precondition = WriteCondition.exists(true);
@@ -565,7 +571,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // None of the writes is sent until the batch is committed here. They are all
                     // applied together or all fail.
-                    Tasks.await(batch.c());
+                    Tasks.await(batch.commit());
                     reply.done();
                 } catch (Exception exception) {
                     ReplyErrors.reportError(reply, exception);
@@ -689,21 +695,21 @@ public final class DispatchRunnable implements Runnable {
                 PeriodId readingPeriodId = (PeriodId) this.callback;
                 AnalyticsCollector collector = host.analytics;
                 RegularList queue = queueBuilder.build();
-                com.google.android.gms.internal.firebase_auth_api.e_2 periodTracker = collector.periodTracker;
+                MediaPeriodQueueTracker periodTracker = collector.periodTracker;
                 PlayerApi playerApi = collector.player;
-                periodTracker.b = ImmutableSeq.copyOf(queue);
+                periodTracker.queue = ImmutableSeq.copyOf(queue);
                 // The front of the queue and the reading period are set only for a non-empty
                 // queue. In that case the reading period must not be null.
                 if (!queue.isEmpty()) {
-                    periodTracker.e = (PeriodId) queue.get(0);
+                    periodTracker.playingPeriod = (PeriodId) queue.get(0);
                     Objects.requireNonNull(readingPeriodId);
-                    periodTracker.f = readingPeriodId;
+                    periodTracker.readingPeriod = readingPeriodId;
                 }
-                if ((PeriodId) periodTracker.d == null) {
-                    periodTracker.d = com.google.android.gms.internal.firebase_auth_api.e_2.h(playerApi, (ImmutableSeq) periodTracker.b,
-                            (PeriodId) periodTracker.e, (PeriodInfo) periodTracker.a);
+                if ((PeriodId) periodTracker.currentPeriod == null) {
+                    periodTracker.currentPeriod = MediaPeriodQueueTracker.findCurrentPeriod(playerApi, (ImmutableSeq) periodTracker.queue,
+                            (PeriodId) periodTracker.playingPeriod, (PeriodInfo) periodTracker.period);
                 }
-                periodTracker.r(((PlayerImpl) playerApi).currentTimeline());
+                periodTracker.updateTimeline(((PlayerImpl) playerApi).currentTimeline());
                 return;
             }
             case 12:
@@ -797,7 +803,7 @@ public final class DispatchRunnable implements Runnable {
                 if (remoteStore.networkEnabled) {
                     DatastoreCore datastore = (DatastoreCore) remoteStore.datastore;
                     ChannelCore channel = datastore.channel;
-                    com.google.android.gms.common.api.internal.r_2 method = FirestoreHelpers.executePipelineMethod;
+                    MethodDescriptor method = FirestoreHelpers.executePipelineMethod;
                     // The method descriptor is built lazily, once, under the class lock.
                     if (method == null) {
                         // The field is read again under the lock because another thread may have
@@ -805,15 +811,15 @@ public final class DispatchRunnable implements Runnable {
                         synchronized (FirestoreHelpers.class) {
                             method = FirestoreHelpers.executePipelineMethod;
                             if (method == null) {
-                                MethodBuilder builder = com.google.android.gms.common.api.internal.r_2.d();
+                                MethodBuilder builder = MethodDescriptor.newBuilder();
                                 // ExecutePipeline is a server-streaming call, so one request can
                                 // yield several responses.
                                 builder.type = CallType.SERVER_STREAMING;
-                                builder.fullName = com.google.android.gms.common.api.internal.r_2.b("google.firestore.v1.Firestore",
+                                builder.fullName = MethodDescriptor.generateFullMethodName("google.firestore.v1.Firestore",
                                         "ExecutePipeline");
                                 builder.sampledToLocalTracing = true;
                                 ExecutePipelineRequest defaultRequest = ExecutePipelineRequest.defaultInstance();
-                                com.google.protobuf.u_2 registry = ProtoDefaults.registry;
+                                com.google.protobuf.ExtensionRegistryLite registry = ProtoDefaults.registry;
                                 builder.requestMarshaller = new ProtoMarshaller(defaultRequest);
                                 ExecutePipelineResponse defaultResponse = ExecutePipelineResponse.defaultInstance();
                                 builder.responseMarshaller = new ProtoMarshaller(defaultResponse);
@@ -826,7 +832,7 @@ public final class DispatchRunnable implements Runnable {
                     PipelineCallback pipelineCallback = new PipelineCallback(datastore, pipelineRequest);
                     CallProvider callProvider = channel.callProvider;
                     ((Task) callProvider.channelTask).continueWithTask(((ExecutorHolder) callProvider.executorHolder).executor, new IndexedCallable(2, callProvider, method))
-                            .addOnCompleteListener(channel.workerQueue.executor, new com.google.firebase.storage.u_2(channel, pipelineCallback, request, 3));
+                            .addOnCompleteListener(channel.workerQueue.executor, new PipelineCall(channel, pipelineCallback, request, 3));
                 } else {
                     FirestoreError error = new FirestoreError("Failed to get result from server.", ErrorCode.UNAVAILABLE);
                     ((TaskCompletionSource) pipelineRequest.resultSource).setException(error);
@@ -863,9 +869,9 @@ public final class DispatchRunnable implements Runnable {
                 // Any opcode outside 0 to 21 lands here. Target ids step by 2 on each allocation,
                 // so they keep the parity of the starting value: a counter at 4 hands out 4 and
                 // moves to 6.
-                com.google.android.gms.internal.firebase_auth_api.d0_2 idGenerator = localStore.targetIdGenerator;
-                int targetId = idGenerator.b;
-                idGenerator.b = targetId + 2;
+                TargetIdGenerator idGenerator = localStore.targetIdGenerator;
+                int targetId = idGenerator.nextId;
+                idGenerator.nextId = targetId + 2;
                 allocated.targetId = targetId;
                 // The record is stamped with the persistence layer's current sequence number and
                 // always carries the LISTEN purpose. It is added to the target cache only after

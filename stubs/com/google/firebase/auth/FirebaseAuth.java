@@ -6,7 +6,7 @@ import auth.CredentialRequest;
 import authmodel.AuthUser;
 import authresult.TokenResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.firebase_auth_api.y_2;
+import com.google.android.gms.internal.firebase_auth_api.StatusException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import core.App;
@@ -45,7 +45,7 @@ public class FirebaseAuth {
     public synchronized Task<?> o(CredentialRequest request, String token) {
         TokenResult t = tokens.get(request.user);
         try {
-            if (t == null || !t.token.equals(token) || t.expiration <= now()) throw y_2.c(StatusFactory.fromCode("INVALID_ID_TOKEN"));
+            if (t == null || !t.token.equals(token) || t.expiration <= now()) throw StatusException.c(StatusFactory.fromCode("INVALID_ID_TOKEN"));
             return Tasks.forResult(link(request.user, request.credential));
         } catch (Exception e) {
             return Tasks.forException(e);
@@ -55,7 +55,7 @@ public class FirebaseAuth {
     // A provider joins the user once; linking it again fails with 17015.
     public User link(User user, Credential credential) throws Exception {
         synchronized (user) {
-            if (!user.providers.add(credential.getProvider())) throw y_2.c(new Status(17015, null, null, null));
+            if (!user.providers.add(credential.getProvider())) throw StatusException.c(new Status(17015, null, null, null));
         }
         return user;
     }

@@ -4,17 +4,17 @@ package com.google.android.gms.internal.firebase_auth_api;
 import java.security.GeneralSecurityException;
 
 public class p3 {
-    // The keyset's one key (q9_2 sets it).
+    // The keyset's one key (AndroidKeysetManager sets it).
     public javax.crypto.SecretKey a;
 
     // NoSuchAlgorithmException when the JCA has no XDH, so the caller falls back.
-    public static p9_2 F() throws GeneralSecurityException {
+    public static X25519 F() throws GeneralSecurityException {
         javax.crypto.KeyAgreement.getInstance("XDH");
-        return new e9_2(0);
+        return new JcaX25519(0);
     }
 
     // The stand-in backend refuses an expired token through the listener's error path.
-    public void B(o1_2 credential, Object a, Object b, Boolean c, Object d, w_2 callback, yb_2 listener) {
+    public void B(OAuthTokens credential, Object a, Object b, Boolean c, Object d, SignInCallback callback, ResponseListener listener) {
         if (credential.c <= System.currentTimeMillis() / 1000) listener.zza_3("USER_TOKEN_EXPIRED");
         else callback.zza();
     }

@@ -24,7 +24,7 @@ public class za_2 {
 
     // HKDF-SHA256 with the key as input and data as info.
     public byte[] n(byte[] data, int outputLength) throws GeneralSecurityException {
-        z4_2 hkdf = new z4_2("HmacSha256");
+        Hkdf hkdf = new Hkdf("HmacSha256");
         return hkdf.a(outputLength, hkdf.b(key, null), data);
     }
 

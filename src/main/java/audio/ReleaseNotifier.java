@@ -1,0 +1,11 @@
+// Tells the listener on its handler's thread that an AudioTrack was released (tag 23).
+package audio;
+
+import support.ReleaseListener;
+
+public record ReleaseNotifier(ReleaseListener listener, int tag) implements Runnable {
+    @Override
+    public void run() {
+        if (tag == 23) listener.onReleased();
+    }
+}

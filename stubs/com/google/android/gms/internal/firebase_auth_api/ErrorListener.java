@@ -1,0 +1,6 @@
+// Stand-in for Firebase Auth's error-code receiver.
+package com.google.android.gms.internal.firebase_auth_api;
+
+public interface ErrorListener {
+    void zza_3(String code);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Auth's backend response listener: a response, or an error code.
+package com.google.android.gms.internal.firebase_auth_api;
+
+public interface ResponseListener {
+    void e(BackendResponse response);
+
+    void zza_3(String code);
+}

@@ -1,6 +1,0 @@
-// Stand-in for Firebase Auth's error-code receiver.
-package com.google.android.gms.internal.firebase_auth_api;
-
-public interface b_2 {
-    void zza_3(String code);
-}

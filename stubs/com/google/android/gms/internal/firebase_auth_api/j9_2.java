@@ -1,8 +1,0 @@
-// Stand-in for Tink's PRF interface.
-package com.google.android.gms.internal.firebase_auth_api;
-
-import java.security.GeneralSecurityException;
-
-public interface j9_2 {
-    byte[] n(byte[] data, int outputLength) throws GeneralSecurityException;
-}

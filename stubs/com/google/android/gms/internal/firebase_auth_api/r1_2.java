@@ -1,6 +1,0 @@
-// Stand-in for Firebase Auth's provider record: uid, name, photo, provider id, raw info, phone, email.
-package com.google.android.gms.internal.firebase_auth_api;
-
-public class r1_2 {
-    public String a, b, c, d, e, f, g;
-}

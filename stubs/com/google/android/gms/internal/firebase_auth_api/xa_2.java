@@ -1,7 +1,0 @@
-// Stand-in for Tink's enum registry: enum to value (a) and value to enum (b).
-package com.google.android.gms.internal.firebase_auth_api;
-
-import java.util.Map;
-
-public record xa_2(Map<?, ?> a, Map<?, ?> b) {
-}
