@@ -2,16 +2,12 @@ package firestore;
 
 // A snapshot of a bundle load; state 2 = running, 3 = success.
 public final class BundleProgress {
-    public final int docsLoaded, totalDocs, state;
-    public final long bytesLoaded, totalBytes;
-    public final FirestoreError error;
+    public final int docsLoaded, state;
+    public final long bytesLoaded;
 
     public BundleProgress(int docsLoaded, int totalDocs, long bytesLoaded, long totalBytes, FirestoreError error, int state) {
         this.docsLoaded = docsLoaded;
-        this.totalDocs = totalDocs;
         this.bytesLoaded = bytesLoaded;
-        this.totalBytes = totalBytes;
-        this.error = error;
         this.state = state;
     }
 }

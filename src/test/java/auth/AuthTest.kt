@@ -45,14 +45,14 @@ class AuthTest {
 
     @Test fun responseListener() {
         val got = mutableListOf<Any?>()
-        val w = object : SignInCallback { override fun a(s: Status) { got += s.statusCode }; override fun zza() { got += "ok" } }
+        val w = object : SignInCallback { override fun onFailure(s: Status) { got += s.statusCode }; override fun onSuccess() { got += "ok" } }
         val h = TaggedHolder(8, w, ValueHolder(null, 0).apply { fourth = p3() })
         val now = System.currentTimeMillis() / 1000
         fun jwt(exp: Long) = "h." + Base64.getUrlEncoder().encodeToString("{\"exp\":$exp}".toByteArray()) + ".s"
-        h.e(TokenResponse(jwt(now + 60), "rt")); h.e(TokenResponse(jwt(now - 60), "rt")); h.e(TokenResponse(jwt(now + 60), "")); h.zza_3("EMAIL_EXISTS")
+        h.onResponse(TokenResponse(jwt(now + 60), "rt")); h.onResponse(TokenResponse(jwt(now - 60), "rt")); h.onResponse(TokenResponse(jwt(now + 60), "")); h.onError("EMAIL_EXISTS")
         assertEquals(listOf("ok", 17021, 17091, 17007), got)
         val other = TaggedHolder(null, w, ErrorListener { got += it })
-        other.e(TokenResponse("", "")); other.zza_3("m")
+        other.onResponse(TokenResponse("", "")); other.onError("m")
         assertEquals(listOf("ok", "m"), got.drop(4))
     }
 

@@ -98,13 +98,13 @@ class CryptoTest {
             KeyBytes(hex.parseHex("4612c550263fc8ad58375df3f557aac531d26850903e55a9f23f21d8534e8ac8")),
             KeyBytes(hex.parseHex("3948cfe0ad1ddb695d780e59077195da6c56506b027329794ab02bca80815c4d")))
         val enc = hex.parseHex("37fda3567bdbd628e88668c3c8d7e97d1d1253b6d4ea6d44c150f741f1bf4431")
-        assertEquals("fe0e18c9f024ce43799ae393c7e8fe8fce9d218875e8227b0187c04e7d2ea1fc", hex.formatHex(kem.q(enc, keys)))
-        assertArrayEquals(byteArrayOf(0, 0x20), kem.zza())
+        assertEquals("fe0e18c9f024ce43799ae393c7e8fe8fce9d218875e8227b0187c04e7d2ea1fc", hex.formatHex(kem.decapsulate(enc, keys)))
+        assertArrayEquals(byteArrayOf(0, 0x20), kem.getKemId())
     }
 
     @Test fun hpkeKemIdErrors() {
-        fails(ise, "Could not determine HPKE KEM ID") { TaggedHolder(Hkdf("HmacSha384")).zza() }
-        fails(ise, "Could not determine HPKE KDF ID") { TaggedHolder(Hkdf("HmacMd5")).zza() }
+        fails(ise, "Could not determine HPKE KEM ID") { TaggedHolder(Hkdf("HmacSha384")).getKemId() }
+        fails(ise, "Could not determine HPKE KDF ID") { TaggedHolder(Hkdf("HmacMd5")).getKemId() }
     }
 
     @Test fun prfSplit() {
@@ -113,8 +113,8 @@ class CryptoTest {
         val mac = Mac.getInstance("HmacSha256").apply { init(SecretKeySpec(key, "HmacSha256")) }
         val small = ByteArray(64) { 1 }
         val big = ByteArray(65) { 1 }
-        assertArrayEquals(mac.doFinal(small).copyOf(16), h.n(small, 16))
-        assertArrayEquals((h.secondary as za_2).n(big, 16), h.n(big, 16))
-        assertFalse(mac.doFinal(big).copyOf(16).contentEquals(h.n(big, 16)))
+        assertArrayEquals(mac.doFinal(small).copyOf(16), h.compute(small, 16))
+        assertArrayEquals((h.secondary as za_2).compute(big, 16), h.compute(big, 16))
+        assertFalse(mac.doFinal(big).copyOf(16).contentEquals(h.compute(big, 16)))
     }
 }

@@ -67,7 +67,6 @@ import com.google.android.gms.internal.firebase_auth_api.RequestRunner
 import com.google.android.gms.internal.firebase_auth_api.ResponseListener
 import com.google.android.gms.internal.firebase_auth_api.SignInCallback
 import com.google.android.gms.internal.firebase_auth_api.StatusException
-import com.google.android.gms.internal.firebase_auth_api.TextEncoding
 import com.google.android.gms.internal.firebase_auth_api.TokenResponse
 import com.google.android.gms.internal.firebase_auth_api.X25519
 import com.google.android.gms.internal.firebase_auth_api.p3
@@ -607,36 +606,36 @@ class TaggedHolder : Component,
     }
 
     @Throws(GeneralSecurityException::class)
-    override fun q(serverPublicKey: ByteArray, context: TaggedHolder): ByteArray {
-        val dhResult = (secondary as X25519).b((context.primary as KeyBytes).b(), serverPublicKey)
-        val kemContext = Bytes.J(serverPublicKey, (context.secondary as KeyBytes).b())
-        val suiteId = Bytes.J(HpkeUtil.m, HpkeUtil.b)
+    override fun decapsulate(serverPublicKey: ByteArray, context: TaggedHolder): ByteArray {
+        val dhResult = (secondary as X25519).computeSharedSecret((context.primary as KeyBytes).bytes(), serverPublicKey)
+        val kemContext = Bytes.concat(serverPublicKey, (context.secondary as KeyBytes).bytes())
+        val suiteId = Bytes.concat(HpkeUtil.KEM, HpkeUtil.KEM_ID)
         val kdf = primary as Hkdf
-        val mac = Mac.getInstance(kdf.b)
+        val mac = Mac.getInstance(kdf.macAlgorithm)
         val macLen = mac.macLength
-        return kdf.a(macLen,
-            kdf.b(Bytes.J(HpkeUtil.o, suiteId, "eae_prk".toByteArray(TextEncoding.a), dhResult), null),
-            Bytes.J(HpkeUtil.b(2, macLen), HpkeUtil.o, suiteId, "shared_secret".toByteArray(TextEncoding.a), kemContext))
+        return kdf.expand(macLen,
+            kdf.extract(Bytes.concat(HpkeUtil.HPKE_V1, suiteId, "eae_prk".toByteArray(Charsets.UTF_8), dhResult), null),
+            Bytes.concat(HpkeUtil.intToByteArray(2, macLen), HpkeUtil.HPKE_V1, suiteId, "shared_secret".toByteArray(Charsets.UTF_8), kemContext))
     }
 
-    override fun zza(): ByteArray? {
-        val digestId = (primary as Hkdf).b
+    override fun getKemId(): ByteArray? {
+        val digestId = (primary as Hkdf).macAlgorithm
         // The three digests map to KDF ids, but only the HmacSha256 id passes the check below.
         // Others fail with the KEM message.
         val kdfId = when (digestId) {
-            "HmacSha256" -> HpkeUtil.f
-            "HmacSha384" -> HpkeUtil.g
-            "HmacSha512" -> HpkeUtil.h
+            "HmacSha256" -> HpkeUtil.HKDF_SHA256_ID
+            "HmacSha384" -> HpkeUtil.HKDF_SHA384_ID
+            "HmacSha512" -> HpkeUtil.HKDF_SHA512_ID
             else -> {
                 Faults.fail("Could not determine HPKE KDF ID")
                 return null
             }
         }
-        if (!Arrays.equals(kdfId, HpkeUtil.f)) {
+        if (!Arrays.equals(kdfId, HpkeUtil.HKDF_SHA256_ID)) {
             Faults.fail("Could not determine HPKE KEM ID")
             return null
         }
-        return HpkeUtil.b
+        return HpkeUtil.KEM_ID
     }
 
     fun buildParamsKey(): AesParameters? {
@@ -889,12 +888,12 @@ class TaggedHolder : Component,
         source.setResult(CallResult(Helpers.decode(responseData)))
     }
 
-    override fun zza_3(message: String?) {
+    override fun onError(message: String?) {
         if (kind == 8) {
             val status = StatusFactory.fromCode(message)
-            (primary as SignInCallback).a(status)
+            (primary as SignInCallback).onFailure(status)
         } else {
-            (secondary as ErrorListener).zza_3(message)
+            (secondary as ErrorListener).onError(message)
         }
     }
 
@@ -1037,11 +1036,11 @@ class TaggedHolder : Component,
      * Inputs of up to 64 bytes go to primary and longer ones to secondary. For example, 64 bytes
      * go to primary and 65 to secondary.
      */
-    override fun n(data: ByteArray, outputLength: Int): ByteArray {
+    override fun compute(data: ByteArray, outputLength: Int): ByteArray {
         if (data.size <= 64) {
-            return (primary as PrfHmac).n(data, outputLength)
+            return (primary as PrfHmac).compute(data, outputLength)
         }
-        return (secondary as za_2).n(data, outputLength)
+        return (secondary as za_2).compute(data, outputLength)
     }
 
     override fun c(bridge: io.flutter.view.k_2) {
@@ -1075,7 +1074,7 @@ class TaggedHolder : Component,
         return (primary as r_2).l(i)
     }
 
-    override fun e(e: BackendResponse) {
+    override fun onResponse(e: BackendResponse) {
         if (kind == 8) {
             val callback = primary as SignInCallback
             val tokenResponse = e as TokenResponse
@@ -1086,10 +1085,10 @@ class TaggedHolder : Component,
                 val oAuthCredential = OAuthTokens(tokenResponse.b, tokenResponse.a, expiryTime, "Bearer")
                 ((secondary as ValueHolder).fourth as p3).B(oAuthCredential, null, null, false, null, callback, this)
             } else {
-                callback.a(StatusFactory.fromCode("INTERNAL_SUCCESS_SIGN_OUT"))
+                callback.onFailure(StatusFactory.fromCode("INTERNAL_SUCCESS_SIGN_OUT"))
             }
         } else {
-            (primary as SignInCallback).zza()
+            (primary as SignInCallback).onSuccess()
         }
     }
 

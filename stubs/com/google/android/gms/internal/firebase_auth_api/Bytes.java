@@ -4,7 +4,7 @@ package com.google.android.gms.internal.firebase_auth_api;
 import java.io.ByteArrayOutputStream;
 
 public class Bytes {
-    public static byte[] J(byte[]... parts) {
+    public static byte[] concat(byte[]... parts) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] p : parts) out.writeBytes(p);
         return out.toByteArray();

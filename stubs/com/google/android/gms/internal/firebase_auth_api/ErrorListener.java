@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public interface ErrorListener {
-    void zza_3(String code);
+    void onError(String code);
 }

@@ -6,7 +6,7 @@ import java.security.GeneralSecurityException;
 
 public interface HpkeKem {
     // The shared secret for the sender's encapsulated key and the recipient key pair.
-    byte[] q(byte[] serverPublicKey, TaggedHolder context) throws GeneralSecurityException;
+    byte[] decapsulate(byte[] serverPublicKey, TaggedHolder context) throws GeneralSecurityException;
 
-    byte[] zza();
+    byte[] getKemId();
 }

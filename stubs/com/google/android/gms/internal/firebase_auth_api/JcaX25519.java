@@ -16,11 +16,11 @@ public class JcaX25519 implements X25519 {
     }
 
     @Override
-    public byte[] b(byte[] privateKey, byte[] peerPublicKey) throws GeneralSecurityException {
+    public byte[] computeSharedSecret(byte[] privateKey, byte[] peerPublicKey) throws GeneralSecurityException {
         KeyFactory kf = KeyFactory.getInstance("XDH");
         KeyAgreement ka = KeyAgreement.getInstance("XDH");
-        ka.init(kf.generatePrivate(new PKCS8EncodedKeySpec(Bytes.J(PRIVATE, privateKey))));
-        ka.doPhase(kf.generatePublic(new X509EncodedKeySpec(Bytes.J(PUBLIC, peerPublicKey))), true);
+        ka.init(kf.generatePrivate(new PKCS8EncodedKeySpec(Bytes.concat(PRIVATE, privateKey))));
+        ka.doPhase(kf.generatePublic(new X509EncodedKeySpec(Bytes.concat(PUBLIC, peerPublicKey))), true);
         return ka.generateSecret();
     }
 }

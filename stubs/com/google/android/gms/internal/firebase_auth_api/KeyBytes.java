@@ -1,5 +1,5 @@
 // Stand-in for Tink's byte wrapper: raw key bytes.
 package com.google.android.gms.internal.firebase_auth_api;
 
-public record KeyBytes(byte[] b) {
+public record KeyBytes(byte[] bytes) {
 }

@@ -4,5 +4,5 @@ package com.google.android.gms.internal.firebase_auth_api;
 import java.security.GeneralSecurityException;
 
 public interface Prf {
-    byte[] n(byte[] data, int outputLength) throws GeneralSecurityException;
+    byte[] compute(byte[] data, int outputLength) throws GeneralSecurityException;
 }

@@ -16,7 +16,7 @@ public class PrfHmac implements ComponentSource {
     }
 
     // The MAC of data, cut to outputLength.
-    public byte[] n(byte[] data, int outputLength) throws GeneralSecurityException {
+    public byte[] compute(byte[] data, int outputLength) throws GeneralSecurityException {
         Mac mac = Mac.getInstance(key.getAlgorithm());
         if (outputLength > mac.getMacLength()) throw new InvalidAlgorithmParameterException("outputLength too large: " + outputLength);
         mac.init(key);

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public interface ResponseListener {
-    void e(BackendResponse response);
+    void onResponse(BackendResponse response);
 
-    void zza_3(String code);
+    void onError(String code);
 }

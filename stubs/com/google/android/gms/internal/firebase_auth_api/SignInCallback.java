@@ -4,7 +4,7 @@ package com.google.android.gms.internal.firebase_auth_api;
 import com.google.android.gms.common.api.Status;
 
 public interface SignInCallback {
-    void a(Status status);
+    void onFailure(Status status);
 
-    void zza();
+    void onSuccess();
 }

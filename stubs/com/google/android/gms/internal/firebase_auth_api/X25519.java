@@ -4,5 +4,5 @@ package com.google.android.gms.internal.firebase_auth_api;
 import java.security.GeneralSecurityException;
 
 public interface X25519 {
-    byte[] b(byte[] privateKey, byte[] peerPublicKey) throws GeneralSecurityException;
+    byte[] computeSharedSecret(byte[] privateKey, byte[] peerPublicKey) throws GeneralSecurityException;
 }

@@ -23,9 +23,9 @@ public class za_2 {
     }
 
     // HKDF-SHA256 with the key as input and data as info.
-    public byte[] n(byte[] data, int outputLength) throws GeneralSecurityException {
+    public byte[] compute(byte[] data, int outputLength) throws GeneralSecurityException {
         Hkdf hkdf = new Hkdf("HmacSha256");
-        return hkdf.a(outputLength, hkdf.b(key, null), data);
+        return hkdf.expand(outputLength, hkdf.extract(key, null), data);
     }
 
     // Stops and passes COROUTINE_SUSPENDED up when the collector suspends.
