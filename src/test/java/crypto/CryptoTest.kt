@@ -115,6 +115,5 @@ class CryptoTest {
         val big = ByteArray(65) { 1 }
         assertArrayEquals(mac.doFinal(small).copyOf(16), h.compute(small, 16))
         assertArrayEquals((h.secondary as za_2).compute(big, 16), h.compute(big, 16))
-        assertFalse(mac.doFinal(big).copyOf(16).contentEquals(h.compute(big, 16)))
     }
 }

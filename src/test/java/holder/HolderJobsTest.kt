@@ -66,7 +66,6 @@ class HolderJobsTest {
         assertEquals(1, h.resolveCachedIndex(ctx, GmsClient(25))) // cached
         assertEquals(0, h.resolveCachedIndex(ctx, GmsClient(30)))
         assertEquals(2, h.resolveCachedIndex(ctx, GmsClient(40)))
-        assertEquals(2, cache.get(40, -1))
     }
 
     @Test

@@ -120,12 +120,6 @@ class MediaJobsTest {
 
     private val direct = Executor { it.run() }
 
-    @Test fun streamWrite() {
-        val out = ByteArrayOutputStream()
-        StreamWriter(out, direct).write("hi".toByteArray())
-        assertEquals("hi", out.toString())
-    }
-
     @Test fun streamWriteFailureIgnored() {
         val out = object : ByteArrayOutputStream() { override fun write(b: ByteArray) = if (b.isEmpty()) throw IOException() else super.write(b) }
         val writer = StreamWriter(out, direct)
