@@ -74,7 +74,7 @@ class AuthTest {
         }
         val t = h.dispatchCredentialRequest(app, user("t21", "google.com"), cred("google.com"), null, cb)
         assertEquals(17015, (t.exception as StatusException).status.statusCode)
-        assertEquals(listOf(EmailPasswordRequest::class, EmailLinkRequest::class, PhoneRequest::class, CredentialLinkRequest::class), ran.map { (it as RequestRunner).b::class })
+        assertEquals(listOf(EmailPasswordRequest::class, EmailLinkRequest::class, PhoneRequest::class, CredentialLinkRequest::class), ran.map { (it as RequestRunner).request::class })
     }
 
     @Test fun idToken() {

@@ -1080,9 +1080,9 @@ class TaggedHolder : Component,
             val tokenResponse = e as TokenResponse
             // A credential is built only when both token fields are non-empty. Otherwise the
             // sign-out status is reported to the callback.
-            if (!TextUtils.isEmpty(tokenResponse.a) && !TextUtils.isEmpty(tokenResponse.b)) {
-                val expiryTime = IdTokenParser.b(tokenResponse.a)
-                val oAuthCredential = OAuthTokens(tokenResponse.b, tokenResponse.a, expiryTime, "Bearer")
+            if (!TextUtils.isEmpty(tokenResponse.idToken) && !TextUtils.isEmpty(tokenResponse.refreshToken)) {
+                val expiryTime = IdTokenParser.expiresAt(tokenResponse.idToken)
+                val oAuthCredential = OAuthTokens(tokenResponse.refreshToken, tokenResponse.idToken, expiryTime, "Bearer")
                 ((secondary as ValueHolder).fourth as p3).B(oAuthCredential, null, null, false, null, callback, this)
             } else {
                 callback.onFailure(StatusFactory.fromCode("INTERNAL_SUCCESS_SIGN_OUT"))
@@ -1104,9 +1104,9 @@ class TaggedHolder : Component,
         // when the runnable sets the source.
         val executor = secondary as Executor
         val runnable = RequestRunner()
-        runnable.a = this
-        runnable.b = request
-        runnable.c = source
+        runnable.holder = this
+        runnable.request = request
+        runnable.source = source
         executor.execute(runnable)
         return source.task
     }
@@ -1135,36 +1135,36 @@ class TaggedHolder : Component,
             // credential.
             if (TextUtils.isEmpty(credential.signInLink)) {
                 val request = EmailPasswordRequest(credential, tenantId)
-                request.c = app
-                request.d = user
-                request.e = callback
+                request.app = app
+                request.user = user
+                request.callback = callback
                 // The callback must also implement ErrorCallback, or this cast throws
                 // ClassCastException.
-                request.f = callback as ErrorCallback
+                request.errorCallback = callback as ErrorCallback
                 return submitTask(request)
             }
             val request = com.google.android.gms.internal.firebase_auth_api.EmailLinkRequest(credential)
-            request.c = app
-            request.d = user
-            request.e = callback
-            request.f = callback as ErrorCallback
+            request.app = app
+            request.user = user
+            request.callback = callback
+            request.errorCallback = callback as ErrorCallback
             return submitTask(request)
         }
 
         if (credential is PhoneCredential) {
             PhoneAuthSetup.a()
             val request = PhoneRequest(credential, 0)
-            request.c = app
-            request.d = user
-            request.e = callback
-            request.f = callback as ErrorCallback
+            request.app = app
+            request.user = user
+            request.callback = callback
+            request.errorCallback = callback as ErrorCallback
             return submitTask(request)
         }
         val submittable = CredentialLinkRequest(credential)
-        submittable.c = app
-        submittable.d = user
-        submittable.e = callback
-        submittable.f = callback as ErrorCallback
+        submittable.app = app
+        submittable.user = user
+        submittable.callback = callback
+        submittable.errorCallback = callback as ErrorCallback
 
         return submitTask(submittable)
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class IdTokenParser {
     // The JWT's "exp" claim (seconds); an unreadable token counts as expired.
-    public static long b(String idToken) {
+    public static long expiresAt(String idToken) {
         try {
             return new JSONObject(new String(Base64.getUrlDecoder().decode(idToken.split("\\.")[1]), StandardCharsets.UTF_8)).getLong("exp");
         } catch (Exception e) {

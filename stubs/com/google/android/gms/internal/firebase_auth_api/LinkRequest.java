@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's backend request: link a credential to user d of app c.
+// Stand-in for Firebase Auth's backend request: link a credential to a user of an app.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import auth.Credential;
@@ -8,10 +8,10 @@ import session.ResultCallback;
 import session.User;
 
 public abstract class LinkRequest {
-    public App c;
-    public User d;
-    public ResultCallback e;
-    public ErrorCallback f;
+    public App app;
+    public User user;
+    public ResultCallback callback;
+    public ErrorCallback errorCallback;
     public final Credential credential;
 
     LinkRequest(Credential credential) {

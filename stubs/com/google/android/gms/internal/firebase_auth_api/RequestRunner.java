@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's request runner: sends request b to the backend, completes c.
+// Stand-in for Firebase Auth's request runner: sends the request to the backend, completes the source.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import app.tagged.TaggedHolder;
@@ -6,15 +6,15 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 
 public class RequestRunner implements Runnable {
-    public TaggedHolder a;
-    public LinkRequest b;
-    public TaskCompletionSource<Object> c;
+    public TaggedHolder holder;
+    public LinkRequest request;
+    public TaskCompletionSource<Object> source;
 
     public void run() {
         try {
-            c.setResult(FirebaseAuth.getInstance(b.c).link(b.d, b.credential));
+            source.setResult(FirebaseAuth.getInstance(request.app).link(request.user, request.credential));
         } catch (Exception e) {
-            c.setException(e);
+            source.setException(e);
         }
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for Firebase Auth's token response: ID token a, refresh token b.
+// Stand-in for Firebase Auth's token response.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class TokenResponse implements BackendResponse {
-    public final String a, b;
+    public final String idToken, refreshToken;
 
     public TokenResponse(String idToken, String refreshToken) {
-        a = idToken;
-        b = refreshToken;
+        this.idToken = idToken;
+        this.refreshToken = refreshToken;
     }
 }

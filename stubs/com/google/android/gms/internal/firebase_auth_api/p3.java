@@ -15,7 +15,7 @@ public class p3 {
 
     // The stand-in backend refuses an expired token through the listener's error path.
     public void B(OAuthTokens credential, Object a, Object b, Boolean c, Object d, SignInCallback callback, ResponseListener listener) {
-        if (credential.c <= System.currentTimeMillis() / 1000) listener.onError("USER_TOKEN_EXPIRED");
+        if (credential.expiresAt <= System.currentTimeMillis() / 1000) listener.onError("USER_TOKEN_EXPIRED");
         else callback.onSuccess();
     }
 }
