@@ -2,8 +2,7 @@ package crypto
 
 import app.tagged.TaggedHolder
 import com.google.android.gms.internal.firebase_auth_api.*
-import java.security.GeneralSecurityException
-import java.security.InvalidAlgorithmParameterException
+import java.security.*
 import java.util.Base64
 import java.util.HexFormat
 import java.util.concurrent.TimeUnit.MINUTES
@@ -14,8 +13,7 @@ import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class CryptoTest {

@@ -6,16 +6,15 @@ import com.google.android.gms.tasks.*
 import core.App
 import functions.*
 import functionsplugin.FunctionsPlugin
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit.*
 import network.HostAndPort
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.*
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.CallableOptions
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.TimeUnit.*
 
 // Polls off the main looper
 fun <T> done(t: Task<T>) = t.also { repeat(500) { if (!t.isComplete) Thread.sleep(10) } }

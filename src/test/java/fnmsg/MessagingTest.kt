@@ -7,15 +7,14 @@ import backendimpl.DecoratingBackend
 import com.google.android.gms.cloudmessaging.MessagingEndpoint
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessagingService
-import common.BackendTarget
-import common.TransportEvent
+import common.*
+import java.util.logging.*
 import messaging.RpcClient
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import scheduling.EventScheduler
-import java.util.logging.*
 
 @RunWith(RobolectricTestRunner::class)
 class MessagingTest {

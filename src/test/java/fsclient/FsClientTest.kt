@@ -6,27 +6,22 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.FirestoreServer
 import firestore.*
 import firestore.dispatch.ReplyCallback
-import firestorecore.AsyncEventListener
-import firestorecore.FirestoreClientCore
-import firestorecore.QueryDefinition
-import firestoreplugin.FirestoreAppRef
-import firestoreplugin.FirestorePlugin
-import firestoreplugin.IndexManagerRequest
+import firestorecore.*
+import firestoreplugin.*
 import firestoreutil.ExecutePipelineRequest
 import internals.QueryTarget
-import local.TargetPurpose
 import io.flutter.plugin.common.EventChannel
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit.SECONDS
+import local.TargetPurpose
 import model.DocKey
-import mutation.PatchWrite
-import mutation.WriteCondition
+import mutation.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import persistence.PersistenceRunner
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit.SECONDS
 
 @RunWith(RobolectricTestRunner::class)
 class FsClientTest {

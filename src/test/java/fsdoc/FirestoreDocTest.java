@@ -5,8 +5,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import com.google.firebase.firestore.FirestoreServer;
-import firestore.ErrorCode;
-import firestore.FirestoreError;
+import firestore.*;
 import firestore.dispatch.ResultReply;
 import firestoreplugin.*;
 import java.util.*;

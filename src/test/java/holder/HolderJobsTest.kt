@@ -1,12 +1,9 @@
 package holder
 
 import android.content.pm.PackageInfo
-import android.util.Log
-import android.util.SparseIntArray
+import android.util.*
 import app.tagged.TaggedHolder
-import channels.ViewRequest
-import channels.ViewResize
-import channels.ViewTouch
+import channels.*
 import com.google.android.gms.common.internal.GmsClient
 import com.google.android.gms.internal.firebase_auth_api.za_2
 import flow.Collector
@@ -16,8 +13,7 @@ import io.flutter.plugin.platform.r_2
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import resume.Resumable
