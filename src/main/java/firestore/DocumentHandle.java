@@ -24,7 +24,7 @@ public class DocumentHandle {
 
     // Source 2 reads the local cache; any other reads the server.
     public Task<DocumentResult> get(int source) {
-        FirestoreClientCore client = firestore.k.ensureClient();
+        FirestoreClientCore client = firestore.clientProvider.ensureClient();
         TaskCompletionSource<DocumentResult> result = new TaskCompletionSource<>();
         client.asyncQueue.enqueue(() -> {
             Map<String, Object> data = source == 2 ? client.localStore.localDoc(key) : FirestoreServer.INSTANCE.get(key);
@@ -36,7 +36,7 @@ public class DocumentHandle {
     }
 
     public Task<Void> update(FieldRef field, Object value, Object... moreFieldsAndValues) {
-        return write(firestore.h.parseUpdateData(ArgumentCollector.collectUpdateArguments(field, value, moreFieldsAndValues)).toMutation(key, WriteCondition.exists(true)));
+        return write(firestore.dataParser.parseUpdateData(ArgumentCollector.collectUpdateArguments(field, value, moreFieldsAndValues)).toMutation(key, WriteCondition.exists(true)));
     }
 
     public Task<Void> delete() {
@@ -44,10 +44,10 @@ public class DocumentHandle {
     }
 
     public Task<Void> set(Map<String, Object> data, WriteOptions options) {
-        return write(firestore.h.parseSetData(data, options).toMutation(key, WriteCondition.NONE));
+        return write(firestore.dataParser.parseSetData(data, options).toMutation(key, WriteCondition.NONE));
     }
 
     private Task<Void> write(MutationItem mutation) {
-        return firestore.k.ensureClient().write(Collections.singletonList(mutation));
+        return firestore.clientProvider.ensureClient().write(Collections.singletonList(mutation));
     }
 }

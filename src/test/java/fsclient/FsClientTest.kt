@@ -44,7 +44,7 @@ class FsClientTest {
         val r = Reply()
         plugin.setIndexConfiguration(app, """{"indexes":[{"collectionGroup":"c","fields":[]}]}""", r)
         assertEquals("done", r.next())
-        val client = FirestorePlugin.getFirestore(app).k.client
+        val client = FirestorePlugin.getFirestore(app).clientProvider.client
         assertEquals(1, client.localStore.indexes.length())
         plugin.setIndexConfiguration(app, "{", r)
         assertEquals(ErrorCode.INVALID_ARGUMENT, (r.next() as FirestoreError).code)
@@ -59,7 +59,7 @@ class FsClientTest {
         val memory = app("fsc-memory", CacheSettings())
         plugin.persistenceCacheIndexManagerRequest(memory, IndexManagerRequest.ENABLE_INDEX_AUTO_CREATION, r)
         assertEquals("done", r.next())
-        assertNull(FirestorePlugin.getFirestore(memory).m)
+        assertNull(FirestorePlugin.getFirestore(memory).indexManager)
     }
 
     @Test fun streamErrorThenEnd() {

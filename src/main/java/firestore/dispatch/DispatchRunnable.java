@@ -350,7 +350,7 @@ public final class DispatchRunnable implements Runnable {
                 String path = (String) this.argument;
                 ReplyCallback reply = (ReplyCallback) this.callback;
                 try {
-                    Tasks.await(FirestorePlugin.getFirestore(app).i(path));
+                    Tasks.await(FirestorePlugin.getFirestore(app).setIndexConfiguration(path));
                     reply.done();
                 } catch (Exception exception) {
                     ReplyErrors.reportError(reply, exception);
@@ -365,7 +365,7 @@ public final class DispatchRunnable implements Runnable {
                 HashMap handlers = FirestorePlugin.snapshotHandlers;
                 try {
                     int source = FirestoreHelpers.toSource(request.source);
-                    reply.success(FirestoreHelpers.toDocumentData((DocumentResult) Tasks.await(FirestorePlugin.getFirestore(app).d(request.path).get(source)),
+                    reply.success(FirestoreHelpers.toDocumentData((DocumentResult) Tasks.await(FirestorePlugin.getFirestore(app).document(request.path).get(source)),
                             FirestoreHelpers.toServerTimestampBehavior(request.serverTimestampBehavior)));
                 } catch (Exception exception) {
                     ReplyErrors.reportResultError(reply, exception);
@@ -377,7 +377,7 @@ public final class DispatchRunnable implements Runnable {
                 DocumentRequest request = (DocumentRequest) this.argument;
                 ReplyCallback reply = (ReplyCallback) this.callback;
                 try {
-                    DocumentHandle document = FirestorePlugin.getFirestore(app).d(request.path);
+                    DocumentHandle document = FirestorePlugin.getFirestore(app).document(request.path);
                     Map data = request.data;
                     Objects.requireNonNull(data);
                     HashMap fieldUpdates = new HashMap<>();
@@ -420,7 +420,7 @@ public final class DispatchRunnable implements Runnable {
                 DocumentRequest request = (DocumentRequest) this.argument;
                 ReplyCallback reply = (ReplyCallback) this.callback;
                 try {
-                    Tasks.await(FirestorePlugin.getFirestore(app).d(request.path).delete());
+                    Tasks.await(FirestorePlugin.getFirestore(app).document(request.path).delete());
                     reply.done();
                 } catch (Exception exception) {
                     ReplyErrors.reportError(reply, exception);
@@ -432,19 +432,19 @@ public final class DispatchRunnable implements Runnable {
                 IndexManagerRequest request = (IndexManagerRequest) this.argument;
                 ReplyCallback reply = (ReplyCallback) this.callback;
                 FirebaseFirestore db = FirestorePlugin.getFirestore(app);
-                ClientProvider clientProvider = db.k;
+                ClientProvider clientProvider = db.clientProvider;
                 clientProvider.ensureClient();
-                if (db.m == null) {
-                    FirestoreConfig config = db.j;
+                if (db.indexManager == null) {
+                    FirestoreConfig config = db.settings;
                     CacheSettings cacheSettings = config.cacheSettings;
                     // The index manager only exists when persistent caching is in use.
                     if ((cacheSettings != null ? cacheSettings instanceof PersistentCache : config.persistenceEnabled) || cacheSettings instanceof PersistentCache) {
                         CacheIndexManager manager = new CacheIndexManager(21, false);
                         manager.clientProvider = clientProvider;
-                        db.m = manager;
+                        db.indexManager = manager;
                     }
                 }
-                CacheIndexManager indexManager = db.m;
+                CacheIndexManager indexManager = db.indexManager;
                 if (indexManager != null) {
                     // Ordinal 0 enables automatic index creation, 1 disables it, and 2 enqueues a
                     // client task. Any other ordinal does nothing.
@@ -488,7 +488,7 @@ public final class DispatchRunnable implements Runnable {
                 ResultReply reply = (ResultReply) this.callback;
                 try {
                     FirebaseFirestore db = FirestorePlugin.getFirestore(app);
-                    db.k.ensureClient();
+                    db.clientProvider.ensureClient();
                     WriteBatch batch = new WriteBatch();
                     batch.mutations = new ArrayList<>();
                     batch.committed = false;
@@ -500,7 +500,7 @@ public final class DispatchRunnable implements Runnable {
                         Objects.requireNonNull(type);
                         String path = operation.path;
                         Objects.requireNonNull(path);
-                        DocumentHandle document = db.d(path);
+                        DocumentHandle document = db.document(path);
                         DocKey key = document.key;
                         // Type ordinal 1 is an update, 2 a set and 3 a delete. Any other type adds
                         // nothing to the batch.
@@ -510,7 +510,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (ordinal != 3) {
                                     continue;
                                 }
-                                batchFirestore.k(document);
+                                batchFirestore.validateReference(document);
                                 batch.verifyNotCommitted();
                                 batchMutations.add(new RemovalMutation(key, WriteCondition.NONE));
                                 continue;
@@ -561,8 +561,8 @@ public final class DispatchRunnable implements Runnable {
                             list.add(fieldUpdates.get(field));
                         }
                         Object[] moreFieldsAndValues = list.toArray();
-                        ParsedUpdate parsed = batchFirestore.h.parseUpdateData(ArgumentCollector.collectUpdateArguments(firstField, firstValue, moreFieldsAndValues));
-                        batchFirestore.k(document);
+                        ParsedUpdate parsed = batchFirestore.dataParser.parseUpdateData(ArgumentCollector.collectUpdateArguments(firstField, firstValue, moreFieldsAndValues));
+                        batchFirestore.validateReference(document);
                         batch.verifyNotCommitted();
                         // Each update carries an exists(true) precondition, so updating a missing
                         // document fails the batch.
@@ -583,7 +583,7 @@ public final class DispatchRunnable implements Runnable {
                 DocumentRequest request = (DocumentRequest) this.argument;
                 ResultReply reply = (ResultReply) this.callback;
                 try {
-                    DocumentHandle document = FirestorePlugin.getFirestore(app).d(request.path);
+                    DocumentHandle document = FirestorePlugin.getFirestore(app).document(request.path);
                     Map data = request.data;
                     Objects.requireNonNull(data);
                     Boolean merge = request.options.merge;

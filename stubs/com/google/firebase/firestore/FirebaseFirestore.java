@@ -19,17 +19,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FirebaseFirestore {
-    public final ClientProvider k = new ClientProvider();
-    public CacheIndexManager m;
-    public final FirestoreConfig j;
-    public final UserDataParser h = new UserDataParser();
+    public final ClientProvider clientProvider = new ClientProvider();
+    public CacheIndexManager indexManager;
+    public final FirestoreConfig settings;
+    public final UserDataParser dataParser = new UserDataParser();
 
-    public FirebaseFirestore(FirestoreConfig j) {
-        this.j = j;
+    public FirebaseFirestore(FirestoreConfig settings) {
+        this.settings = settings;
     }
 
     // A document path has an even number of non-empty segments.
-    public DocumentHandle d(String path) {
+    public DocumentHandle document(String path) {
         String[] segments = path.split("/", -1);
         if (segments.length % 2 != 0 || Arrays.asList(segments).contains(""))
             throw new IllegalArgumentException("Invalid document reference. Document references must have an even number of non-empty segments, but " + path + " has " + segments.length);
@@ -37,14 +37,14 @@ public class FirebaseFirestore {
     }
 
     // Sets the local cache's index configuration from its JSON text ({"indexes": [...]}).
-    public Task<?> i(String json) {
+    public Task<?> setIndexConfiguration(String json) {
         JSONArray indexes;
         try {
             indexes = new JSONObject(json).optJSONArray("indexes");
         } catch (JSONException e) {
             return Tasks.forException(new FirestoreError("Failed to parse index configuration", ErrorCode.INVALID_ARGUMENT, e));
         }
-        FirestoreClientCore client = k.ensureClient();
+        FirestoreClientCore client = clientProvider.ensureClient();
         TaskCompletionSource<Void> done = new TaskCompletionSource<>();
         client.asyncQueue.enqueue(() -> {
             client.localStore.indexes = indexes;
@@ -54,7 +54,7 @@ public class FirebaseFirestore {
     }
 
     // A write may only name this database's documents.
-    public void k(DocumentHandle document) {
+    public void validateReference(DocumentHandle document) {
         if (document.firestore != this) throw new IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance.");
     }
 }

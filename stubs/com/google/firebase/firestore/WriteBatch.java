@@ -20,15 +20,15 @@ public class WriteBatch {
 
     // Adds a set of the document.
     public void set(DocumentHandle document, Map<String, Object> data, WriteOptions options) {
-        firestore.k(document);
+        firestore.validateReference(document);
         verifyNotCommitted();
-        mutations.add(firestore.h.parseSetData(data, options).toMutation(document.key, WriteCondition.NONE));
+        mutations.add(firestore.dataParser.parseSetData(data, options).toMutation(document.key, WriteCondition.NONE));
     }
 
     // Sends every mutation as one batch: all are applied or none.
     public Task<Void> commit() {
         verifyNotCommitted();
         committed = true;
-        return firestore.k.ensureClient().write(mutations);
+        return firestore.clientProvider.ensureClient().write(mutations);
     }
 }
