@@ -55,7 +55,7 @@ class AuthTest {
     @Test fun tokenContinuation() {
         val u = user("t16")
         val h = TaggedHolder(5, CredentialRequest(u, PhoneCredential()), u)
-        val linked = h.then(FirebaseAuth.getInstance(App.byName("t16")).q(u, false) as Task<Any?>) as Task<*>
+        val linked = h.then(FirebaseAuth.getInstance(App.byName("t16")).getAccessToken(u, false) as Task<Any?>) as Task<*>
         assertTrue(linked.result === u && "phone" in u.providers)
         assertThrows(RuntimeException::class.java) { h.then(Tasks.forException(Exception("no token"))) }
     }
@@ -82,7 +82,7 @@ class AuthTest {
         val auth = FirebaseAuth.getInstance(App.byName("d0"))
         auth.currentUser = user("d0")
         val refreshed = (ask(true) as Map<*, *>)["token"]
-        assertEquals(auth.q(auth.currentUser, false).result.token, refreshed)
+        assertEquals(auth.getAccessToken(auth.currentUser, false).result.token, refreshed)
         assertTrue(ask(null) is NullPointerException)
     }
 }

@@ -29,11 +29,11 @@ class CryptoTest {
 
     private fun prefs(id: String) = ctx.getSharedPreferences("com.google.firebase.auth.api.crypto.$id", 0)
     private fun stored(id: String) = prefs(id).getString("StorageCryptoKeyset", null)
-    private fun key(h: TaggedHolder) = (h.secondary as p3).a.encoded
+    private fun key(h: TaggedHolder) = (h.secondary as p3).key.encoded
 
     @Test fun primitiveRegistry() {
         val p = TaggedHolder.buildParams()
-        assertTrue(p.a.isEmpty() && p.b.isEmpty() && p.a !== p.b)
+        assertTrue(p.constructors.isEmpty() && p.wrappers.isEmpty() && p.constructors !== p.wrappers)
         val h = TaggedHolder(18)
         val f = Function<Any, Any> { it }
         val pc = PrimitiveConstructor(String::class.java, Long::class.javaObjectType, f)

@@ -267,8 +267,8 @@ class TaggedHolder : Component,
     constructor(registry: EnumRegistry) {
         kind = 15
         // The maps are copied, so later changes to the registry do not reach this holder.
-        primary = HashMap(registry.a)
-        secondary = HashMap(registry.b)
+        primary = HashMap(registry.enumToValue)
+        secondary = HashMap(registry.valueToEnum)
     }
 
     // kind 4
@@ -324,8 +324,8 @@ class TaggedHolder : Component,
         @JvmStatic
         fun buildParams(): RegistryBuilder {
             val params = RegistryBuilder()
-            params.a = HashMap<Any?, Any?>()
-            params.b = HashMap<Any?, Any?>()
+            params.constructors = HashMap<Any?, Any?>()
+            params.wrappers = HashMap<Any?, Any?>()
             return params
         }
 
@@ -408,16 +408,16 @@ class TaggedHolder : Component,
             // "com.google.firebase.auth.api.crypto.abc" and a master key URI ending in ".abc".
             val keysetName = "com.google.firebase.auth.api.crypto.".plus(identifier)
             if (context != null) {
-                builder.a = context
-                builder.b = "StorageCryptoKeyset"
-                builder.c = keysetName
-                builder.g = KeyTemplate.b
+                builder.context = context
+                builder.keysetName = "StorageCryptoKeyset"
+                builder.prefFileName = keysetName
+                builder.keyTemplate = KeyTemplate.AES256
                 val keyUri = "android-keystore://firebear_main_key_id_for_storage_crypto.".plus(identifier)
                 // The URI is built from this prefix, so with a non-null context this check always
                 // passes.
                 if (keyUri.startsWith("android-keystore://")) {
-                    builder.d = keyUri
-                    return builder.a()
+                    builder.masterKeyUri = keyUri
+                    return builder.build()
                 }
                 Failures.argument("key URI must start with android-keystore://")
                 return null
@@ -436,7 +436,7 @@ class TaggedHolder : Component,
             if (cached == null || (cached.primary as String) != identifier) {
                 var cryptoHelper: p3?
                 try {
-                    AeadConfig.a()
+                    AeadConfig.register()
                     cryptoHelper = buildCryptoKeyset(context, identifier)
                 } catch (e: GeneralSecurityException) {
                     Reports.log("Exception encountered during crypto setup:\n", e.message, "FirebearStorageCryptoHelper")
@@ -671,7 +671,7 @@ class TaggedHolder : Component,
         if (primitiveConstructor != null) {
             // Registrations are keyed by the two fields a and b. Registering an equal object again
             // is a no-op, while a non-equal one throws.
-            val newKey = PrimitiveConstructorIndex(primitiveConstructor.a, primitiveConstructor.b)
+            val newKey = PrimitiveConstructorIndex(primitiveConstructor.keyClass, primitiveConstructor.primitiveClass)
             if (map.containsKey(newKey)) {
                 val existingValue = map[newKey] as PrimitiveConstructor
                 // Equality is tested in both directions so a one-sided equals cannot let a
@@ -919,7 +919,7 @@ class TaggedHolder : Component,
             val credRequest = primary as CredentialRequest
             val token = tokenResult.token
             Require.notNull(token)
-            return authService.o(credRequest, token)
+            return authService.linkWithToken(credRequest, token)
         }
     }
 
@@ -948,7 +948,7 @@ class TaggedHolder : Component,
     override fun collect(collector: Collector, continuation: Resumable): Any? {
         val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         val wrapped = ForwardingCollector(ref, collector, secondary as ValueMapper)
-        val work = (primary as za_2).t(wrapped, continuation)
+        val work = (primary as za_2).collect(wrapped, continuation)
         // COROUTINE_SUSPENDED is passed up unchanged so the caller suspends. Any other outcome
         // finishes with Done.
         if (work === SuspendState.COROUTINE_SUSPENDED) {
@@ -1128,7 +1128,7 @@ class TaggedHolder : Component,
 
         // A provider already linked to the user fails immediately, without submitting a request.
         if (providers != null && providers.contains(credential.getProvider()))
-            return Tasks.forException(StatusException.c(Status(17015, null, null, null)))
+            return Tasks.forException(StatusException.of(Status(17015, null, null, null)))
 
         if (credential is EmailCredential) {
             // An empty sign-in link selects a different request type than a link-based email
@@ -1152,7 +1152,7 @@ class TaggedHolder : Component,
         }
 
         if (credential is PhoneCredential) {
-            PhoneAuthSetup.a()
+            PhoneAuthSetup.initialize()
             val request = PhoneRequest(credential, 0)
             request.app = app
             request.user = user

@@ -338,7 +338,7 @@ public final class DispatchRunnable implements Runnable {
                         // catch reports it.
                         boolean refresh = forceRefresh;
                         reply.success(AuthConverters.toTokenResultMap((TokenResult) Tasks.await(FirebaseAuth.getInstance(AppHandle.forName(user.appName))
-                                .q(user, refresh))));
+                                .getAccessToken(user, refresh))));
                     } catch (Exception exception) {
                         reply.error(AuthErrors.fromException(exception));
                     }
@@ -722,7 +722,7 @@ public final class DispatchRunnable implements Runnable {
                 // The source is completed in finally, so waiters are released even if handling the
                 // intent throws. The exception still propagates.
                 try {
-                    service.b(intent);
+                    service.handleIntent(intent);
                 } finally {
                     resultSource.setResult(null);
                 }

@@ -30,7 +30,7 @@ public class FirebaseAuth {
     }
 
     // The user's token serves until it expires or a refresh is forced; a new one lasts an hour.
-    public synchronized Task<TokenResult> q(AuthUser user, boolean forceRefresh) {
+    public synchronized Task<TokenResult> getAccessToken(AuthUser user, boolean forceRefresh) {
         TokenResult t = tokens.get(user);
         long n = now();
         if (forceRefresh || t == null || t.expiration <= n) {
@@ -42,10 +42,10 @@ public class FirebaseAuth {
     }
 
     // Runs the request if the token is its user's current one.
-    public synchronized Task<?> o(CredentialRequest request, String token) {
+    public synchronized Task<?> linkWithToken(CredentialRequest request, String token) {
         TokenResult t = tokens.get(request.user);
         try {
-            if (t == null || !t.token.equals(token) || t.expiration <= now()) throw StatusException.c(StatusFactory.fromCode("INVALID_ID_TOKEN"));
+            if (t == null || !t.token.equals(token) || t.expiration <= now()) throw StatusException.of(StatusFactory.fromCode("INVALID_ID_TOKEN"));
             return Tasks.forResult(link(request.user, request.credential));
         } catch (Exception e) {
             return Tasks.forException(e);
@@ -55,7 +55,7 @@ public class FirebaseAuth {
     // A provider joins the user once; linking it again fails with 17015.
     public User link(User user, Credential credential) throws Exception {
         synchronized (user) {
-            if (!user.providers.add(credential.getProvider())) throw StatusException.c(new Status(17015, null, null, null));
+            if (!user.providers.add(credential.getProvider())) throw StatusException.of(new Status(17015, null, null, null));
         }
         return user;
     }

@@ -12,11 +12,7 @@ public class FirebaseMessagingService {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     // The app's service overrides this.
-    protected void handleIntent(Intent intent) {
-    }
-
-    public void b(Intent intent) {
-        handleIntent(intent);
+    public void handleIntent(Intent intent) {
     }
 
     // An intent arrives: the task completes once it has been handled, even if handling throws.

@@ -8,12 +8,12 @@ import javax.crypto.KeyGenerator;
 
 public class AeadConfig {
     // Template to generator, for AndroidKeysetManager.
-    static final Map<KeyTemplate, KeyGenerator> b = new ConcurrentHashMap<>();
+    static final Map<KeyTemplate, KeyGenerator> generators = new ConcurrentHashMap<>();
 
-    public static synchronized void a() throws GeneralSecurityException {
-        if (b.containsKey(KeyTemplate.b)) return;
-        KeyGenerator kg = KeyGenerator.getInstance(KeyTemplate.b.a());
-        kg.init(KeyTemplate.b.c() * 8);
-        b.put(KeyTemplate.b, kg);
+    public static synchronized void register() throws GeneralSecurityException {
+        if (generators.containsKey(KeyTemplate.AES256)) return;
+        KeyGenerator kg = KeyGenerator.getInstance(KeyTemplate.AES256.algorithm());
+        kg.init(KeyTemplate.AES256.keySize() * 8);
+        generators.put(KeyTemplate.AES256, kg);
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Tink's enum registry: enum to value (a) and value to enum (b).
+// Stand-in for Tink's enum registry: enum to value and value to enum.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.Map;
 
-public record EnumRegistry(Map<?, ?> a, Map<?, ?> b) {
+public record EnumRegistry(Map<?, ?> enumToValue, Map<?, ?> valueToEnum) {
 }

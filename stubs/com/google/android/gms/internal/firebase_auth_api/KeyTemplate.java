@@ -1,7 +1,7 @@
-// Stand-in for Tink's key templates: key algorithm a and size c in bytes.
+// Stand-in for Tink's key templates: key algorithm and size in bytes.
 package com.google.android.gms.internal.firebase_auth_api;
 
-public record KeyTemplate(String a, int c) {
+public record KeyTemplate(String algorithm, int keySize) {
     // The storage keyset: one AES-256 key.
-    public static final KeyTemplate b = new KeyTemplate("AES", 32);
+    public static final KeyTemplate AES256 = new KeyTemplate("AES", 32);
 }

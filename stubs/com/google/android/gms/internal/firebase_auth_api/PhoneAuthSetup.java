@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class PhoneAuthSetup {
-    public static void a() {
+    public static void initialize() {
     }
 }

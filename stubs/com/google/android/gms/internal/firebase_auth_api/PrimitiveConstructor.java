@@ -1,7 +1,7 @@
-// Stand-in for Tink's primitive constructor: key class a, primitive class b, and c making the primitive.
+// Stand-in for Tink's primitive constructor: key class, primitive class, and what makes the primitive.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.function.Function;
 
-public record PrimitiveConstructor(Class<?> a, Class<?> b, Function<?, ?> c) {
+public record PrimitiveConstructor(Class<?> keyClass, Class<?> primitiveClass, Function<?, ?> constructor) {
 }

@@ -1,8 +1,8 @@
-// Stand-in for Tink's registry builder: two maps.
+// Stand-in for Tink's registry builder: primitive constructors and wrappers.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.Map;
 
 public class RegistryBuilder {
-    public Map<Object, Object> a, b;
+    public Map<Object, Object> constructors, wrappers;
 }

@@ -11,7 +11,7 @@ public class StatusException extends Exception {
         status = s;
     }
 
-    public static Exception c(Status s) {
+    public static Exception of(Status s) {
         return new StatusException(s);
     }
 }

@@ -5,7 +5,7 @@ import java.security.GeneralSecurityException;
 
 public class p3 {
     // The keyset's one key (AndroidKeysetManager sets it).
-    public javax.crypto.SecretKey a;
+    public javax.crypto.SecretKey key;
 
     // NoSuchAlgorithmException when the JCA has no XDH, so the caller falls back.
     public static X25519 F() throws GeneralSecurityException {

@@ -29,7 +29,7 @@ public class za_2 {
     }
 
     // Stops and passes COROUTINE_SUSPENDED up when the collector suspends.
-    public Object t(Collector collector, Resumable continuation) {
+    public Object collect(Collector collector, Resumable continuation) {
         for (Object v : values) {
             Object r = collector.emit(v, continuation);
             if (r == SuspendState.COROUTINE_SUSPENDED) return r;
