@@ -2,6 +2,7 @@ package auth
 
 import app.tagged.TaggedHolder
 import authhelpers.AuthHelpers
+import base.*
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.firebase_auth_api.*
 import com.google.android.gms.tasks.*
@@ -13,12 +14,9 @@ import java.util.Base64
 import java.util.concurrent.*
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import session.*
 
-@RunWith(RobolectricTestRunner::class)
-class AuthTest {
+class AuthTest : Robo() {
     private fun user(app: String, vararg p: String) = User(App.byName(app), listOf(UserInfo()) + p.map { UserInfo().apply { providerId = it } })
     private fun cred(p: String) = object : Credential() { override fun getProvider() = p }
     private val cb = object : ResultCallback, ErrorCallback {}
@@ -74,10 +72,8 @@ class AuthTest {
     }
 
     @Test fun idToken() {
-        val q = LinkedBlockingQueue<Any>()
-        val reply = object : ReplyCallback {
-            override fun success(r: Any?) { q += r!! }; override fun done() {}; override fun error(e: Throwable) { q += e } }
-        fun ask(flag: Boolean?): Any? { AuthHelpers.getIdToken(AuthAppArgs("d0"), flag, reply); return q.poll(5, TimeUnit.SECONDS) }
+        val reply = Reply()
+        fun ask(flag: Boolean?): Any? { AuthHelpers.getIdToken(AuthAppArgs("d0"), flag, reply); return reply.next() }
         assertEquals("No user currently signed in.", (ask(false) as Throwable).message)
         val auth = FirebaseAuth.getInstance(App.byName("d0"))
         auth.currentUser = user("d0")

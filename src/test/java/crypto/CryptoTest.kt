@@ -1,6 +1,7 @@
 package crypto
 
 import app.tagged.TaggedHolder
+import base.*
 import com.google.android.gms.internal.firebase_auth_api.*
 import java.security.*
 import java.util.Base64
@@ -12,12 +13,8 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.*
 
-@RunWith(RobolectricTestRunner::class)
-class CryptoTest {
-    private val ctx get() = RuntimeEnvironment.getApplication()
+class CryptoTest : Robo() {
     private val hex = HexFormat.of()
     private val gse = GeneralSecurityException::class.java
     private val ise = IllegalStateException::class.java

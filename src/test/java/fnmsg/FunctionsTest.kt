@@ -1,5 +1,6 @@
 package fnmsg
 
+import base.*
 import callables.CallableRef
 import calls.TaskCall
 import com.google.android.gms.tasks.*
@@ -12,15 +13,9 @@ import network.HostAndPort
 import okhttp3.mockwebserver.*
 import org.junit.*
 import org.junit.Assert.*
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import support.CallableOptions
 
-// Polls off the main looper
-fun <T> done(t: Task<T>) = t.also { repeat(500) { if (!t.isComplete) Thread.sleep(10) } }
-
-@RunWith(RobolectricTestRunner::class)
-class FunctionsTest {
+class FunctionsTest : Robo() {
     private val server = MockWebServer()
 
     @After fun stop() = server.shutdown()

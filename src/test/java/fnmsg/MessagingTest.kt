@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.tagged.TaggedHolder
 import backendimpl.DecoratingBackend
+import base.*
 import com.google.android.gms.cloudmessaging.MessagingEndpoint
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -12,12 +13,9 @@ import java.util.logging.*
 import messaging.RpcClient
 import org.junit.*
 import org.junit.Assert.*
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import scheduling.EventScheduler
 
-@RunWith(RobolectricTestRunner::class)
-class MessagingTest {
+class MessagingTest : Robo() {
     @Test fun rpcResend() {
         val opts = Bundle().apply { putString("k", "v") }
         for (messenger in listOf(true, false)) {

@@ -1,41 +1,25 @@
 package fsclient
 
-import android.os.Looper.getMainLooper
+import base.*
 import channels.EventSinkWrapper
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.FirestoreServer
 import firestore.*
-import firestore.dispatch.ReplyCallback
 import firestorecore.*
 import firestoreplugin.*
 import firestoreutil.ExecutePipelineRequest
 import internals.QueryTarget
 import io.flutter.plugin.common.EventChannel
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit.SECONDS
 import local.TargetPurpose
 import model.DocKey
 import mutation.*
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import persistence.PersistenceRunner
 
-@RunWith(RobolectricTestRunner::class)
-class FsClientTest {
-    class Reply : ReplyCallback {
-        val q = LinkedBlockingQueue<Any>()
-        override fun success(result: Any?) { q.put(result!!) }
-        override fun done() { q.put("done") }
-        override fun error(error: Throwable) { q.put(error) }
-        fun next() = q.poll(5, SECONDS)
-    }
-
+class FsClientTest : Robo() {
     private val plugin = FirestorePlugin()
     private fun app(name: String, cache: CacheSettings?) = FirestoreAppRef().apply { appName = name; settings = FirestoreConfig().apply { cacheSettings = cache } }
-    private fun <T> done(t: Task<T>): Task<T> { repeat(500) { if (!t.isComplete) Thread.sleep(10) }; return t }
     private fun code(t: Task<*>) = (done(t).exception as FirestoreError).code
     private fun drain(c: FirestoreClientCore) = c.asyncQueue.executor.submit {}.get()
 
@@ -69,7 +53,7 @@ class FsClientTest {
             override fun endOfStream() { calls += "end" }
         }
         FirestorePlugin.streamError(EventSinkWrapper(sink), FirestoreError("boom", ErrorCode.UNKNOWN), hashMapOf("k" to 1))
-        shadowOf(getMainLooper()).idle()
+        idle()
         assertEquals(listOf("firebase_firestore boom {k=1}", "end"), calls)
     }
 

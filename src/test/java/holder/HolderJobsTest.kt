@@ -3,6 +3,7 @@ package holder
 import android.content.pm.PackageInfo
 import android.util.*
 import app.tagged.TaggedHolder
+import base.*
 import channels.*
 import com.google.android.gms.common.internal.GmsClient
 import com.google.android.gms.internal.firebase_auth_api.za_2
@@ -12,8 +13,6 @@ import io.flutter.plugin.platform.q_2
 import io.flutter.plugin.platform.r_2
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import resume.Resumable
@@ -23,10 +22,7 @@ import unit.Done
 
 class Owner
 
-@RunWith(RobolectricTestRunner::class)
-class HolderJobsTest {
-    private val ctx = RuntimeEnvironment.getApplication()
-
+class HolderJobsTest : Robo() {
     @Test
     fun permissionCaches() {
         val h = TaggedHolder.getInstance()

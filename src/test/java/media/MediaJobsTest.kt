@@ -6,6 +6,7 @@ import android.media.*
 import android.os.*
 import app.tagged.TaggedHolder
 import audio.*
+import base.*
 import collect.ListBuilder
 import image.ImageRenderer
 import internals.*
@@ -16,8 +17,6 @@ import metadata.MetadataRenderer
 import motion.MotionRenderer
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import org.robolectric.util.ReflectionHelpers
@@ -28,11 +27,8 @@ import support.ReleaseListener
 import text.TextRenderer
 import video.VideoRenderer
 
-@RunWith(RobolectricTestRunner::class)
-class MediaJobsTest {
-    private val ctx = RuntimeEnvironment.getApplication()
+class MediaJobsTest : Robo() {
     private val main = Handler(Looper.getMainLooper())
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test fun wakeLock() {
         shadowOf(ctx).grantPermissions(WAKE_LOCK)
