@@ -338,15 +338,15 @@ class TaggedHolder : Component,
             // The first entry always describes the account itself under the "firebase" provider.
             // The linked providers follow it.
             Require.notEmpty("firebase")
-            val localId = account.a
+            val localId = account.localId
             Require.notEmpty(localId)
             info.uid = localId
             info.providerId = "firebase"
-            info.email = account.b
-            info.displayName = account.d
+            info.email = account.email
+            info.displayName = account.displayName
             // A photo is recorded only when its URL is non-empty.
-            val uri: Uri? = if (!TextUtils.isEmpty(account.e)) {
-                Uri.parse(account.e)
+            val uri: Uri? = if (!TextUtils.isEmpty(account.photoUrl)) {
+                Uri.parse(account.photoUrl)
             } else {
                 null
             }
@@ -354,11 +354,11 @@ class TaggedHolder : Component,
                 info.photoUrl = uri.toString()
                 info.photoUri = uri
             }
-            info.isEmailVerified = account.c
+            info.isEmailVerified = account.emailVerified
             info.rawUserInfo = null
-            info.phoneNumber = account.g
+            info.phoneNumber = account.phoneNumber
             list.add(info)
-            val providers = account.f.a
+            val providers = account.providers.list
             if (providers != null && !providers.isEmpty()) {
                 for (i in 0 until providers.size) {
                     val provider = providers[i] as ProviderRecord
@@ -388,13 +388,13 @@ class TaggedHolder : Component,
                 }
             }
             val user = User(app, list)
-            val lastSignIn = account.i
-            val creation = account.h
+            val lastSignIn = account.lastLoginAt
+            val creation = account.createdAt
             user.metadata = UserMetadata(lastSignIn, creation)
-            user.isNewUser = account.j
-            user.defaultCredential = account.k
-            user.setMultiFactorInfo(Converters.toMultiFactorInfo(account.l))
-            val passkeys = account.m
+            user.isNewUser = account.isNewUser
+            user.defaultCredential = account.defaultCredential
+            user.setMultiFactorInfo(Converters.toMultiFactorInfo(account.mfaInfo))
+            val passkeys = account.passkeys
             // A null passkey list becomes an empty one.
             user.passkeys = passkeys ?: ArrayList<Any?>()
             return user

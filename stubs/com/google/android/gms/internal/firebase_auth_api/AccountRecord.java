@@ -4,15 +4,15 @@ package com.google.android.gms.internal.firebase_auth_api;
 import java.util.List;
 
 public class AccountRecord {
-    public String a, b, d, e, g;
-    public boolean c, j;
-    public long h, i;
-    public final Providers f = new Providers();
-    public Object k;
-    public List<?> l, m;
+    public String localId, email, displayName, photoUrl, phoneNumber;
+    public boolean emailVerified, isNewUser;
+    public long createdAt, lastLoginAt;
+    public final Providers providers = new Providers();
+    public Object defaultCredential;
+    public List<?> mfaInfo, passkeys;
 
     // The linked providers (ProviderRecord).
     public static class Providers {
-        public List<ProviderRecord> a;
+        public List<ProviderRecord> list;
     }
 }
