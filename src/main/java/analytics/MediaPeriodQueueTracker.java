@@ -1,4 +1,3 @@
-// The media player's period-queue tracker (analytics).
 package analytics;
 
 import collect.ImmutableSeq;
@@ -7,6 +6,7 @@ import mediasource.PeriodId;
 import playback.PeriodInfo;
 import playback.PlayerApi;
 
+// The media player's period-queue tracker (analytics).
 public class MediaPeriodQueueTracker {
     public final PeriodInfo period;
     public ImmutableSeq queue;

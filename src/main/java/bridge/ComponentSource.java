@@ -1,5 +1,5 @@
 package bridge;
 
-// Marker for what a kind-4 holder is built from (the PRF PrfHmac is one).
+// Marker for what a kind-4 holder is built from (PrfHmac, a PRF, is one).
 public interface ComponentSource {
 }

@@ -35,7 +35,9 @@ import channels.ViewResize
 import channels.ViewTouch
 import channels.ViewsHandler
 
+import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.GmsClient
 import com.google.android.gms.internal.firebase_auth_api.AccountRecord
 import com.google.android.gms.internal.firebase_auth_api.AeadConfig
 import com.google.android.gms.internal.firebase_auth_api.AesParameters
@@ -43,6 +45,7 @@ import com.google.android.gms.internal.firebase_auth_api.AndroidKeysetManager
 import com.google.android.gms.internal.firebase_auth_api.BackendResponse
 import com.google.android.gms.internal.firebase_auth_api.Bytes
 import com.google.android.gms.internal.firebase_auth_api.CredentialLinkRequest
+import com.google.android.gms.internal.firebase_auth_api.EmailLinkRequest
 import com.google.android.gms.internal.firebase_auth_api.EmailPasswordRequest
 import com.google.android.gms.internal.firebase_auth_api.EnumRegistry
 import com.google.android.gms.internal.firebase_auth_api.ErrorListener
@@ -113,6 +116,8 @@ import javax.crypto.BadPaddingException
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.Mac
 import javax.crypto.ShortBufferException
+
+import kotlin.jvm.internal.Ref
 
 import logging.Reports
 
@@ -251,7 +256,7 @@ class TaggedHolder : Component,
     }
 
     // kind 6
-    constructor(name: String?, converters: Converters?, api: com.google.android.gms.common.api.Api?) {
+    constructor(name: String?, converters: Converters?, api: Api?) {
         kind = 6
         secondary = name
         primary = converters
@@ -540,7 +545,7 @@ class TaggedHolder : Component,
         return primary as Boolean
     }
 
-    fun resolveCachedIndex(context: Context, client: com.google.android.gms.common.internal.GmsClient): Int {
+    fun resolveCachedIndex(context: Context, client: GmsClient): Int {
         Require.notNull(context)
         Require.notNull(client)
         val key: Int = client.minApkVersion()
@@ -946,7 +951,7 @@ class TaggedHolder : Component,
     }
 
     override fun collect(collector: Collector, continuation: Resumable): Any? {
-        val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        val ref = Ref.ObjectRef<Any?>()
         val wrapped = ForwardingCollector(ref, collector, secondary as ValueMapper)
         val work = (primary as za_2).collect(wrapped, continuation)
         // COROUTINE_SUSPENDED is passed up unchanged so the caller suspends. Any other outcome
@@ -1143,7 +1148,7 @@ class TaggedHolder : Component,
                 request.errorCallback = callback as ErrorCallback
                 return submitTask(request)
             }
-            val request = com.google.android.gms.internal.firebase_auth_api.EmailLinkRequest(credential)
+            val request = EmailLinkRequest(credential)
             request.app = app
             request.user = user
             request.callback = callback
