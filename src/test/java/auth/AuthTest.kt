@@ -25,14 +25,15 @@ class AuthTest : Robo() {
         val app = App.byName("t3")
         val acct = AccountRecord().apply { localId = "u1"; email = "a@x.io"; emailVerified = true; displayName = "Ann"
             photoUrl = "https://x/p.png"; phoneNumber = "+1555"; createdAt = 1000; lastLoginAt = 2000; isNewUser = true
-            providers.list = listOf(ProviderRecord().apply { a = "g1"; b = "Ann G"; c = ""; d = "google.com"; e = "{}"; g = "ann@g.com" }) }
+            providers.list = listOf(ProviderRecord().apply {
+                uid = "g1"; displayName = "Ann G"; photoUrl = ""; providerId = "google.com"; rawUserInfo = "{}"; email = "ann@g.com" }) }
         val u = TaggedHolder.buildUser(app, acct)
         assertEquals(listOf("firebase" to "u1", "google.com" to "g1"), u.info.map { it.providerId to it.uid })
         with(u.info[0]) { assertEquals("https://x/p.png", photoUri.toString()); assertTrue(isEmailVerified); assertEquals("+1555", phoneNumber) }
         with(u.info[1]) { assertNull(photoUrl); assertFalse(isEmailVerified); assertEquals("{}", rawUserInfo) }
         assertEquals(2000L to 1000L, u.metadata.lastSignInTimestamp to u.metadata.creationTimestamp)
         assertTrue(u.isNewUser && u.passkeys!!.isEmpty() && u.providers == setOf("google.com"))
-        acct.providers.list[0].d = ""
+        acct.providers.list[0].providerId = ""
         assertThrows(IllegalArgumentException::class.java) { TaggedHolder.buildUser(app, acct) }
         acct.localId = ""
         assertThrows(IllegalArgumentException::class.java) { TaggedHolder.buildUser(app, acct) }

@@ -369,12 +369,12 @@ class TaggedHolder : Component,
                     val provider = providers[i] as ProviderRecord
                     val providerInfo = UserInfo()
                     Require.notNull(provider)
-                    providerInfo.uid = provider.a
-                    val providerId = provider.d
+                    providerInfo.uid = provider.uid
+                    val providerId = provider.providerId
                     Require.notEmpty(providerId)
                     providerInfo.providerId = providerId
-                    providerInfo.displayName = provider.b
-                    val photoUrl = provider.c
+                    providerInfo.displayName = provider.displayName
+                    val photoUrl = provider.photoUrl
                     val providerUri: Uri? = if (!TextUtils.isEmpty(photoUrl)) {
                         Uri.parse(photoUrl)
                     } else {
@@ -384,11 +384,11 @@ class TaggedHolder : Component,
                         providerInfo.photoUrl = providerUri.toString()
                         providerInfo.photoUri = providerUri
                     }
-                    providerInfo.email = provider.g
-                    providerInfo.phoneNumber = provider.f
+                    providerInfo.email = provider.email
+                    providerInfo.phoneNumber = provider.phoneNumber
                     // Provider entries are never marked as email-verified.
                     providerInfo.isEmailVerified = false
-                    providerInfo.rawUserInfo = provider.e
+                    providerInfo.rawUserInfo = provider.rawUserInfo
                     list.add(providerInfo)
                 }
             }
