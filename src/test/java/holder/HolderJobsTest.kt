@@ -120,7 +120,7 @@ class HolderJobsTest : Robo() {
         h.dispose(1)
         h.dispose(2)
         assertEquals(setOf<Int>() to setOf(3), q.views.keys to r.views.keys)
-        val bridge = io.flutter.view.k_2()
+        val bridge = io.flutter.view.AccessibilityBridge()
         h.c(bridge)
         assertSame(bridge, r.z.a)
         assertSame(bridge, q.y.a)

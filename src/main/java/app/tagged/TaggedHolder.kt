@@ -98,9 +98,10 @@ import holders.ValueHolder
 import image.ImageRenderer
 
 import io.flutter.embedding.engine.FlutterJNI
-import io.flutter.plugin.platform.k_2
+import io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate
 import io.flutter.plugin.platform.q_2
 import io.flutter.plugin.platform.r_2
+import io.flutter.view.AccessibilityBridge
 
 import java.io.IOException
 import java.io.InterruptedIOException
@@ -191,7 +192,7 @@ class TaggedHolder : Component,
         ResponseListener,
         Continuation<Any?, Any?>,
         Callback,
-        k_2,
+        PlatformViewsAccessibilityDelegate,
         ViewsHandler {
 
     @JvmField
@@ -1048,7 +1049,7 @@ class TaggedHolder : Component,
         return (secondary as za_2).compute(data, outputLength)
     }
 
-    override fun c(bridge: io.flutter.view.k_2) {
+    override fun c(bridge: AccessibilityBridge) {
         (primary as r_2).z.a = bridge
         (secondary as q_2).y.a = bridge
     }

@@ -45,6 +45,6 @@ public class q_2 {
     }
 
     public static class Bridge {
-        public io.flutter.view.k_2 a;
+        public io.flutter.view.AccessibilityBridge a;
     }
 }

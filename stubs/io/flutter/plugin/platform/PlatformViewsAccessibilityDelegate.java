@@ -3,10 +3,10 @@ package io.flutter.plugin.platform;
 
 import views.EmbeddedView;
 
-public interface k_2 {
+public interface PlatformViewsAccessibilityDelegate {
     boolean g(int viewId);
 
-    void c(io.flutter.view.k_2 bridge);
+    void c(io.flutter.view.AccessibilityBridge bridge);
 
     void p();
 

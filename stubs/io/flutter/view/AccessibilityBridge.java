@@ -1,5 +1,5 @@
 // Stands in for the Flutter engine's accessibility bridge (only passed around).
 package io.flutter.view;
 
-public class k_2 {
+public class AccessibilityBridge {
 }
