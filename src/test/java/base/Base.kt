@@ -2,7 +2,7 @@ package base
 
 import android.os.Looper.getMainLooper
 import com.google.android.gms.tasks.Task
-import firestore.dispatch.ReplyCallback
+import firestore.dispatch.ResultReply
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.runner.RunWith
@@ -19,7 +19,7 @@ abstract class Robo {
 // Polls off the main looper
 fun <T> done(t: Task<T>) = t.also { repeat(500) { if (!t.isComplete) Thread.sleep(10) } }
 
-class Reply : ReplyCallback {
+class Reply : ResultReply {
     val q = LinkedBlockingQueue<Any>()
     override fun success(result: Any?) { q.put(result!!) }
     override fun done() { q.put("done") }

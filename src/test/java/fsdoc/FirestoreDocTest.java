@@ -4,34 +4,24 @@ import static firestoreplugin.WriteType.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
+import base.*;
 import com.google.firebase.firestore.FirestoreServer;
 import firestore.*;
-import firestore.dispatch.ResultReply;
 import firestoreplugin.*;
 import java.util.*;
-import java.util.concurrent.*;
 import java.util.function.Consumer;
 import model.DocKey;
 import mutation.*;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class FirestoreDocTest {
-    static class Reply extends CompletableFuture<Object> implements ResultReply {
-        public void success(Object r) { complete(r); }
-        public void done() { complete("done"); }
-        public void error(Throwable e) { complete(e); }
-    }
-
+public class FirestoreDocTest extends Robo {
     FirestorePlugin p = new FirestorePlugin();
     FirestoreAppRef app = new FirestoreAppRef();
 
     static Object call(Consumer<Reply> c) throws Exception {
         var r = new Reply();
         c.accept(r);
-        return r.get(5, TimeUnit.SECONDS);
+        return r.next();
     }
 
     // want: the error's code, or its cause's class for an UNKNOWN error
