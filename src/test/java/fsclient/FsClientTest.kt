@@ -76,7 +76,7 @@ class FsClientTest : Robo() {
 
     private fun bundle(vararg elements: String) = elements.joinToString("") { "${it.length}$it" }.byteInputStream()
     private val meta = """{"metadata":{"id":"b1","createTime":5,"totalDocuments":2,"totalBytes":300}}"""
-    private val rest = arrayOf("""{"namedQuery":{"name":"latest","bundledQuery":{"path":"bc","limit":1}}}""",
+    private val rest = arrayOf("""{"namedQuery":{"name":"latest","bundledQuery":{"path":"bc","limit":1,"filters":["x>0"],"orderBy":["x"]}}}""",
         """{"document":{"name":"bc/a","fields":{"x":1}}}""", """{"document":{"name":"bc/b","fields":{"x":2}}}""")
 
     @Test fun bundleAndNamedQuery() {
@@ -85,10 +85,11 @@ class FsClientTest : Robo() {
         done(task.source.task)
         assertEquals(listOf(0 to 2, 1 to 2, 2 to 2, 2 to 3), task.reports.map { it.docsLoaded to it.state })
         assertEquals(rest.sumOf { "${it.length}$it".length }.toLong(), task.reports[2].bytesLoaded)
+        assertEquals(2 to 300L, task.reports[1].let { it.totalDocs to it.totalBytes })
         assertEquals(mapOf("x" to 2), client.localStore.remoteDocs[DocKey("bc/b")])
         assertNotNull(client.localStore.bundles["b1"])
         val q = done(client.getNamedQuery("latest")).result as QueryDefinition
-        assertEquals(listOf("bc", 1, "FIRST"), listOf(q.path, q.limit, q.limitType))
+        assertEquals(listOf("bc", 1, "FIRST", listOf("x>0"), listOf("x")), listOf(q.path, q.limit, q.limitType, q.filters, q.orderBys))
         assertNull(done(client.getNamedQuery("unknown")).result)
         val again = client.loadBundle(bundle(meta, *rest))
         assertEquals(3, done(again.source.task).result.state)
